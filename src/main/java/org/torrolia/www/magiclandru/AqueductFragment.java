@@ -154,9 +154,9 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
         try {
             set.connect(AqueductButtonsIDs[UsedDetails], ConstraintSet.START, R.id.WholeContainer, ConstraintSet.START, Transit);
             set.connect(AqueductButtonsIDs[UsedDetails], ConstraintSet.TOP, R.id.WholeContainer, ConstraintSet.TOP, (Vertical));
-            set.i(AqueductButtonsIDs[UsedDetails], BlockSize);
-            set.j(AqueductButtonsIDs[UsedDetails], BlockSize);
-            set.c(WholeContainer);
+            set.constrainHeight(AqueductButtonsIDs[UsedDetails], BlockSize);
+            set.constrainWidth(AqueductButtonsIDs[UsedDetails], BlockSize);
+            set.applyTo(WholeContainer);
 
             if (ID == 1) {
                 String imagePath = "";
@@ -579,7 +579,7 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
     private void showSettingsDialog(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
         View view = getLayoutInflater().inflate(R.layout.aqueduct_settings,null);
-        builder.i(view);
+        builder.setView(view);
         Button EasyGameButton = view.findViewById(R.id.EasyGameButton);
         EasyGameButton.setOnClickListener(this);
         Button MediumGameButton = view.findViewById(R.id.MediumGameButton);
@@ -588,7 +588,7 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
         HardGameButton.setOnClickListener(this);
         Button VeryHardGameButton = view.findViewById(R.id.VeryHardGameButton);
         VeryHardGameButton.setOnClickListener(this);
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
         // A transparent window background lets the dialog layout's own shape show.
         if (dialog.getWindow()!= null) {

@@ -80,7 +80,7 @@ public class AuthorRecyclerViewAdapter extends RecyclerView.Adapter<AuthorRecycl
 
         Glide.with(holder.AuthorImage.getContext())
                 .load(Uri.parse(imageUrl))
-                .a0(R.drawable.loading)
+                .placeholder(R.drawable.loading)
                 .into(holder.AuthorImage);
 
         // Set Author name

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 
-import b.p.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Random;
 
@@ -286,8 +286,8 @@ public class AwardsActivity extends AppCompatActivity implements View.OnTouchLis
         // Ask the service to stop
         Intent intent = new Intent("Broadcast");
         intent.putExtra("INTENT_TYPE", "StopService");
-        a_2 localBroadcastManager = a_2.b(getApplicationContext());
-        localBroadcastManager.d(intent);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override

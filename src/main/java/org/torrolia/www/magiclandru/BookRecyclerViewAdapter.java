@@ -85,7 +85,7 @@ public class BookRecyclerViewAdapter extends RecyclerView.Adapter<BookRecyclerVi
             // mDataImage holds the asset name without the .webp extension.
             ImageSet = "file:///android_asset/book_images/" + mDataImage.get(position) + ".webp";
         }
-        Glide.with(holder.BookImage.getContext()).load(Uri.parse(ImageSet)).a0(R.drawable.loading).into(holder.BookImage);
+        Glide.with(holder.BookImage.getContext()).load(Uri.parse(ImageSet)).placeholder(R.drawable.loading).into(holder.BookImage);
 
         // Update book title
         holder.BookTitle.setText(mDataTitle.get(position));

@@ -231,7 +231,7 @@ public class ByAuthorActivity extends AppCompatActivity implements AuthorRecycle
     @Override
     public void onBackPressed() {
         if (recyclerView != null) {
-            recyclerView.s1();
+            recyclerView.stopScroll();
         }
         // When opened from a link, back behaves normally. Otherwise it returns to TypesActivity,
         // clearing activities above it in the task, and closes this one.
@@ -378,7 +378,7 @@ public class ByAuthorActivity extends AppCompatActivity implements AuthorRecycle
     public void onPause(){
         super.onPause();
         if (recyclerView != null) {
-            recyclerView.s1();
+            recyclerView.stopScroll();
         }
     }
 

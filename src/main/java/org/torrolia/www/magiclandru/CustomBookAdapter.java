@@ -37,7 +37,7 @@ public class CustomBookAdapter extends BaseAdapter {
     private final Context context; // root context
 
     static {
-        AppCompatDelegate.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // constructor
@@ -137,7 +137,7 @@ public class CustomBookAdapter extends BaseAdapter {
         ImageView languageImg = convertView.findViewById(R.id.ListviewLanguage);
         // The language code picks the flag asset, e.g. "en" loads flags/en.webp.
         String resourceUrl = "file:///android_asset/flags/" + OwnBooksLanguage.get(Indx) + ".webp";
-        Glide.t(context).r(Uri.parse(resourceUrl)).B0(languageImg);
+        Glide.with(context).load(Uri.parse(resourceUrl)).into(languageImg);
 
         ImageButton read = convertView.findViewById(R.id.ListviewReadButton);
         // The row position goes into the content description so the click handler can read which

@@ -491,7 +491,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
                         case "ByAuthorActivity":
                         {
                             ByAuthorActivity byAuthorActivity = (ByAuthorActivity) getActivity();
-                            if (byAuthorActivity.recyclerView != null) byAuthorActivity.recyclerView.s1();
+                            if (byAuthorActivity.recyclerView != null) byAuthorActivity.recyclerView.stopScroll();
                             intent = new Intent(v.getContext(), TypesActivity.class);
                             break;
                         }
@@ -506,7 +506,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
                         case "VideoGalleryActivity":
                         {
                             VideoGalleryActivity videoGalleryActivity = (VideoGalleryActivity) getActivity();
-                            if (videoGalleryActivity.recyclerView != null) videoGalleryActivity.recyclerView.s1();
+                            if (videoGalleryActivity.recyclerView != null) videoGalleryActivity.recyclerView.stopScroll();
                             intent = new Intent(v.getContext(), MainActivity.class);
                             break;
                         }
@@ -519,7 +519,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
                             // extra. It launches and finishes here itself, so it skips the shared
                             // tail.
                             ShowBooksActivity showBooksActivity = (ShowBooksActivity) getActivity();
-                            if (showBooksActivity.recyclerView != null) showBooksActivity.recyclerView.s1();
+                            if (showBooksActivity.recyclerView != null) showBooksActivity.recyclerView.stopScroll();
                             // Переходим на страницу типов с дополнительным окном
                             intent = new Intent(v.getContext(), TypesActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1544,7 +1544,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
             Intent PauseSongIntent = new Intent("Broadcast").putExtra("INTENT_TYPE", "PauseService");
             // Playback is paused before the activity is recreated or finished, so audio does not
             // carry over into the reloaded page.
-            b.p.a.a_2.b(getActivity().getApplicationContext()).d(PauseSongIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(PauseSongIntent);
             // Выбираем случайную аудио книгу
             globalVariable.setMainActivitySelectedType("Audio");
             globalVariable.setSearchSelectedType("All");

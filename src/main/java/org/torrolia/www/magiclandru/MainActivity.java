@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private FirebaseAuth mAuth; // Firebase
 
     static {
-        AppCompatDelegate.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed on only to an attached header fragment.
-        HeaderFragment fragment = (HeaderFragment) getSupportFragmentManager().h0(R.id.headerFragment);
+        HeaderFragment fragment = (HeaderFragment) getSupportFragmentManager().findFragmentById(R.id.headerFragment);
         if (fragment != null && fragment.isAdded()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
         // This local broadcast reaches only receivers inside this app and tells the media service
         // to stop.
         intent1.putExtra("INTENT_TYPE", "StopService");
-        LocalBroadcastManager.b(getApplicationContext()).d(intent1);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent1);
     }
 
     @Override

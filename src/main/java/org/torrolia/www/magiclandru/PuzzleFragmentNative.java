@@ -432,7 +432,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
      */
     private void SetPuzzleImages(){
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(PuzzleButtonsContainer);
+        constraintSet.clone(PuzzleButtonsContainer);
         if (playerActivity.native_puzzles_current_window.equals("main")){
             ResultText.setText(R.string.native_puzzle_main_text);
             ResultText.setVisibility(View.VISIBLE);
@@ -455,8 +455,8 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
 
             // Main shows tiles 0-5 only.
             for (int i = 6; i<28; i++){
-                constraintSet.s(PuzzleButtonsIDs[i], View.GONE);
-                constraintSet.c(PuzzleButtonsContainer);
+                constraintSet.setVisibility(PuzzleButtonsIDs[i], View.GONE);
+                constraintSet.applyTo(PuzzleButtonsContainer);
             }
 
             for (int i = 0; i<6; i++){
@@ -471,11 +471,11 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                         Drawable d = Drawable.createFromStream(inputStream, null);
                         constraintSet.connect(PuzzleButtonsIDs[i], ConstraintSet.START, R.id.PuzzleButtonsContainer, ConstraintSet.START, Math.round(main_window_coordinates[i][0] * BaseScale));
                         constraintSet.connect(PuzzleButtonsIDs[i], ConstraintSet.TOP, R.id.PuzzleButtonsContainer, ConstraintSet.TOP, Math.round(main_window_coordinates[i][1] * BaseScale));
-                        constraintSet.i(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicHeight() * Scale));
-                        constraintSet.j(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicWidth() * Scale));
-                        constraintSet.r(PuzzleButtonsIDs[i], 1.0f);
+                        constraintSet.constrainHeight(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicHeight() * Scale));
+                        constraintSet.constrainWidth(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicWidth() * Scale));
+                        constraintSet.setAlpha(PuzzleButtonsIDs[i], 1.0f);
                         PuzzleButtons[i].setEnabled(true);
-                        constraintSet.c(PuzzleButtonsContainer);
+                        constraintSet.applyTo(PuzzleButtonsContainer);
                         PuzzleButtons[i].setImageDrawable(d);
                         inputStream.close();
                         PuzzleButtons[i].requestLayout();
@@ -526,9 +526,9 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             }
 
             for (int i = 6; i<28; i++){
-                if (i < 12) constraintSet.s(PuzzleButtonsIDs[i], View.VISIBLE);
-                else constraintSet.s(PuzzleButtonsIDs[i], View.GONE);
-                constraintSet.c(PuzzleButtonsContainer);
+                if (i < 12) constraintSet.setVisibility(PuzzleButtonsIDs[i], View.VISIBLE);
+                else constraintSet.setVisibility(PuzzleButtonsIDs[i], View.GONE);
+                constraintSet.applyTo(PuzzleButtonsContainer);
             }
 
             for (int i = 0; i<12; i++){
@@ -544,18 +544,18 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                         Drawable d = Drawable.createFromStream(inputStream, null);
                         constraintSet.connect(PuzzleButtonsIDs[i], ConstraintSet.START, R.id.PuzzleButtonsContainer, ConstraintSet.START, Math.round(advanced_window_coordinates[i][0] * BaseScale));
                         constraintSet.connect(PuzzleButtonsIDs[i], ConstraintSet.TOP, R.id.PuzzleButtonsContainer, ConstraintSet.TOP, Math.round(advanced_window_coordinates[i][1] * BaseScale));
-                        constraintSet.i(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicHeight() * Scale));
-                        constraintSet.j(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicWidth() * Scale));
+                        constraintSet.constrainHeight(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicHeight() * Scale));
+                        constraintSet.constrainWidth(PuzzleButtonsIDs[i], Math.round(d.getIntrinsicWidth() * Scale));
                         // With current_allowed_puzzle 3, tiles 0-2 (parts 1-3) are enabled and the
                         // rest are disabled.
                         if (i < current_allowed_puzzle) {
-                            constraintSet.r(PuzzleButtonsIDs[i], 1.0f);
+                            constraintSet.setAlpha(PuzzleButtonsIDs[i], 1.0f);
                             PuzzleButtons[i].setEnabled(true);
                         } else {
-                            constraintSet.r(PuzzleButtonsIDs[i], 0.4f);
+                            constraintSet.setAlpha(PuzzleButtonsIDs[i], 0.4f);
                             PuzzleButtons[i].setEnabled(false);
                         }
-                        constraintSet.c(PuzzleButtonsContainer);
+                        constraintSet.applyTo(PuzzleButtonsContainer);
                         PuzzleButtons[i].setImageDrawable(d);
                         inputStream.close();
                         PuzzleButtons[i].requestLayout();
@@ -575,9 +575,9 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             // which names both the folder and the file prefix.
             int main_advanced = (MainSelectedPuzzle -1)*12+AdvancedSelectedPuzzle;
             for (int i = 12; i<28; i++){
-                if (i < 15) constraintSet.s(PuzzleButtonsIDs[i], View.VISIBLE);
-                else constraintSet.s(PuzzleButtonsIDs[i], View.GONE);
-                constraintSet.c(PuzzleButtonsContainer);
+                if (i < 15) constraintSet.setVisibility(PuzzleButtonsIDs[i], View.VISIBLE);
+                else constraintSet.setVisibility(PuzzleButtonsIDs[i], View.GONE);
+                constraintSet.applyTo(PuzzleButtonsContainer);
             }
             for (int i = 0; i<15; i++){
                 String filename;
@@ -613,8 +613,8 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             ResultTextBackground.setVisibility(View.GONE);
             int main_advanced = (MainSelectedPuzzle -1)*12+AdvancedSelectedPuzzle;
             for (int i = 12; i<28; i++){
-                constraintSet.s(PuzzleButtonsIDs[i], View.VISIBLE);
-                constraintSet.c(PuzzleButtonsContainer);
+                constraintSet.setVisibility(PuzzleButtonsIDs[i], View.VISIBLE);
+                constraintSet.applyTo(PuzzleButtonsContainer);
             }
             for (int i = 0; i<28; i++){
                 String filename;
@@ -700,7 +700,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                         case "puzzles_easy":
                         case "puzzles_medium": {
                             ConstraintSet constraintSet = new ConstraintSet();
-                            constraintSet.f(PuzzleButtonsContainer);
+                            constraintSet.clone(PuzzleButtonsContainer);
                             if (type.equals("puzzles_easy")) {
                                 constraintSet.connect(PuzzleButtonsIDs[position], ConstraintSet.START, R.id.PuzzleButtonsContainer, ConstraintSet.START, Math.round(easy_game_coordinates[position][0] * BaseScale));
                                 constraintSet.connect(PuzzleButtonsIDs[position], ConstraintSet.TOP, R.id.PuzzleButtonsContainer, ConstraintSet.TOP, Math.round(easy_game_coordinates[position][1] * BaseScale));
@@ -710,11 +710,11 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                             }
                             // Game tiles use the downloaded size times BaseScale, with no
                             // per-image normalisation.
-                            constraintSet.i(PuzzleButtonsIDs[position], Math.round(bitmap.getHeight() * BaseScale));
-                            constraintSet.j(PuzzleButtonsIDs[position], Math.round(bitmap.getWidth() * BaseScale));
-                            constraintSet.r(PuzzleButtonsIDs[position], 0.4f);
+                            constraintSet.constrainHeight(PuzzleButtonsIDs[position], Math.round(bitmap.getHeight() * BaseScale));
+                            constraintSet.constrainWidth(PuzzleButtonsIDs[position], Math.round(bitmap.getWidth() * BaseScale));
+                            constraintSet.setAlpha(PuzzleButtonsIDs[position], 0.4f);
                             PuzzleButtons[position].setEnabled(false);
-                            constraintSet.c(PuzzleButtonsContainer);
+                            constraintSet.applyTo(PuzzleButtonsContainer);
                             PuzzleButtons[position].setImageBitmap(bitmap);
                             PuzzleButtons[position].requestLayout();
                             // Tiles are requested in index order before any piece, so tile 14
@@ -791,9 +791,9 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                 // example, with BaseScale 1.2 that is less than 60 px.
                 if (Math.abs(view.getX() - PuzzleButtons[button_number].getX()) < 50 * BaseScale && Math.abs(view.getY() - PuzzleButtons[button_number].getY()) < 50 * BaseScale) {
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.f(PuzzleButtonsContainer);
-                    constraintSet.r(PuzzleButtonsIDs[button_number], 1.0f);
-                    constraintSet.c(PuzzleButtonsContainer);
+                    constraintSet.clone(PuzzleButtonsContainer);
+                    constraintSet.setAlpha(PuzzleButtonsIDs[button_number], 1.0f);
+                    constraintSet.applyTo(PuzzleButtonsContainer);
                     // The piece returns to its home spot, where the next piece will appear.
                     view.animate().translationX(0).translationY(0).start();
                     CurrentPuzzleCounter++;
@@ -892,7 +892,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             if (AdvancedSelectedPuzzle < 12) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_one_message, null);
-                builder.i(dialogView);
+                builder.setView(dialogView);
                 TextView TVMessage = dialogView.findViewById(R.id.OneMessageText);
                 TVMessage.setText(R.string.puzzle_success_text);
                 Button CustomButton1 = dialogView.findViewById(R.id.CustomButton1);
@@ -905,7 +905,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                     LaunchNextPuzzle();
                 });
                 CustomButton2.setText(R.string.next_puzzle_text);
-                dialog = builder.a();
+                dialog = builder.create();
                 dialog.show();
                 if (dialog.getWindow() == null) return;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));

@@ -362,9 +362,9 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
                 Target.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._80sdp);
                 Glide.with(this)
                         .load(R.drawable.shot_dragon)
-                        .transition(new DrawableTransitionOptions().g())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .X(getResources().getDimensionPixelSize(R.dimen._80sdp))
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .override(getResources().getDimensionPixelSize(R.dimen._80sdp))
                         .into(Target);
             } else {
                 Target.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen._50sdp);
@@ -1027,7 +1027,7 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
         // Get the layout inflater
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.shot_settings, null);
-        builder.i(dialogView);
+        builder.setView(dialogView);
 
         // Speed Selection
         RadioGroup SpeedSelection = dialogView.findViewById(R.id.SpeedSelection);
@@ -1089,7 +1089,7 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -153,7 +153,7 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
     @Override public void onBackPressed() {
             // recyclerView is null until ScreenLoaded has assigned it.
             if(recyclerView != null)
-                recyclerView.s1();
+                recyclerView.stopScroll();
             if (fromSite)
                 super.onBackPressed();
             else {
@@ -247,7 +247,7 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
         // finishes to open a book.
         Intent l_broadIntent=new Intent("Broadcast");
         l_broadIntent.putExtra("INTENT_TYPE","StopService");
-        b.p.a.a_2.b(getApplicationContext()).d(l_broadIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(l_broadIntent);
     }
 
     @Override
@@ -286,6 +286,6 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
     public void onPause() {
         super.onPause();
         if(recyclerView != null)
-            recyclerView.s1();
+            recyclerView.stopScroll();
     }
 }

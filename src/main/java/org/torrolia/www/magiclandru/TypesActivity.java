@@ -294,32 +294,32 @@ public class TypesActivity extends AppCompatActivity {
         {
             if(CurrentWindow.equals("types"))
             {
-                Glide.with(this).load(R.drawable.popular_books).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.popular_books).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(PopularVsAnimalsButton);
 
                 PopularVsAnimalsButton.setContentDescription(getResources().getString(R.string.popular_books_cd));
 
-                Glide.with(this).load(R.drawable.favourites_books).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.favourites_books).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(BookmarkedVsAdventureButton);
 
                 BookmarkedVsAdventureButton.setContentDescription(getResources().getString(R.string.bookmarked_books_cd));
 
-                Glide.with(this).load(R.drawable.games).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.games).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(GamesVsPrincessesButton);
 
                 GamesVsPrincessesButton.setContentDescription(getResources().getString(R.string.play_games_cd));
 
-                Glide.with(this).load(R.drawable.all_books).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.all_books).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(AllVsHeroesButton);
 
                 AllVsHeroesButton.setContentDescription(getResources().getString(R.string.all_books_cd));
 
-                Glide.with(this).load(R.drawable.by_topics_books).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.by_topics_books).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(ByTypeVsFriendshipButton);
 
                 ByTypeVsFriendshipButton.setContentDescription(getResources().getString(R.string.by_type_cd));
 
-                Glide.with(this).load(R.drawable.by_authors_books).a0(R.drawable.categories_bg).i(R.drawable.categories_bg)
+                Glide.with(this).load(R.drawable.by_authors_books).placeholder(R.drawable.categories_bg).error(R.drawable.categories_bg)
                         .into(ByAuthorVsOtherButton);
 
                 ByAuthorVsOtherButton.setContentDescription(getResources().getString(R.string.by_author_cd));
@@ -340,27 +340,27 @@ public class TypesActivity extends AppCompatActivity {
             }
             else if(CurrentWindow.equals("bytype"))
             {
-                Glide.with(this).load(R.drawable.by_animals).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(PopularVsAnimalsButton);
+                Glide.with(this).load(R.drawable.by_animals).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(PopularVsAnimalsButton);
 
                 PopularVsAnimalsButton.setContentDescription(getResources().getString(R.string.books_about_animals_cd));
 
-                Glide.with(this).load(R.drawable.by_adventures).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(BookmarkedVsAdventureButton);
+                Glide.with(this).load(R.drawable.by_adventures).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(BookmarkedVsAdventureButton);
 
                 BookmarkedVsAdventureButton.setContentDescription(getResources().getString(R.string.books_about_travel_cd));
 
-                Glide.with(this).load(R.drawable.by_princesses).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(GamesVsPrincessesButton);
+                Glide.with(this).load(R.drawable.by_princesses).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(GamesVsPrincessesButton);
 
                 GamesVsPrincessesButton.setContentDescription(getResources().getString(R.string.books_about_princes_cd));
 
-                Glide.with(this).load(R.drawable.by_heroes).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(AllVsHeroesButton);
+                Glide.with(this).load(R.drawable.by_heroes).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(AllVsHeroesButton);
 
                 AllVsHeroesButton.setContentDescription(getResources().getString(R.string.books_about_heroes_cd));
 
-                Glide.with(this).load(R.drawable.by_friendship).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(ByTypeVsFriendshipButton);
+                Glide.with(this).load(R.drawable.by_friendship).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(ByTypeVsFriendshipButton);
 
                 ByTypeVsFriendshipButton.setContentDescription(getResources().getString(R.string.books_about_friendship_cd));
 
-                Glide.with(this).load(R.drawable.by_other).a0(R.drawable.types_bg).i(R.drawable.types_bg).into(ByAuthorVsOtherButton);
+                Glide.with(this).load(R.drawable.by_other).placeholder(R.drawable.types_bg).error(R.drawable.types_bg).into(ByAuthorVsOtherButton);
 
                 ByAuthorVsOtherButton.setContentDescription(getResources().getString(R.string.books_about_all_cd));
 
@@ -515,7 +515,7 @@ public class TypesActivity extends AppCompatActivity {
         // Ask the running service to stop
         Intent broadcastIntent = new Intent("Broadcast");
         broadcastIntent.putExtra("INTENT_TYPE", "StopService");
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements VideoRecy
     public void onBackPressed()
     {
         if(recyclerView != null)
-            recyclerView.s1();
+            recyclerView.stopScroll();
 
         if(fromSite)
         {
@@ -305,7 +305,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements VideoRecy
         // Ask the running service to stop
         Intent broadcastIntent = new Intent("Broadcast");
         broadcastIntent.putExtra("INTENT_TYPE", "StopService");
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements VideoRecy
         super.onPause();
 
         if (recyclerView != null)
-            recyclerView.s1();
+            recyclerView.stopScroll();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -490,7 +490,7 @@ public final class PlayerService extends Service {
                         currentUri = uri;
                         ProgressiveMediaSource mediaSource =
                                 new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-                                        .createMediaSource(uri);
+                                        .createMediaSource(MediaItem.fromUri(uri));
                         exoPlayer.prepare(mediaSource);
                         exoPlayer.seekTo(0);
                     }
@@ -579,7 +579,7 @@ public final class PlayerService extends Service {
                 currentUri = uri;
                 ProgressiveMediaSource mediaSource =
                         new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-                                .createMediaSource(uri);
+                                .createMediaSource(MediaItem.fromUri(uri));
                 exoPlayer.prepare(mediaSource);
                 // The stored position is in seconds. Hindi books never start before 7 s.
                 int pos = globalVariable.getAudioPos(CurrentFairyTale);
@@ -671,8 +671,8 @@ public final class PlayerService extends Service {
                 PendingIntent.getBroadcast(appContext, 0, mediaButtonIntent, 0));
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, renderersFactory,
-                new DefaultTrackSelector(), new DefaultLoadControl());
+        exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                .setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
         exoPlayer.addListener(new Player.EventListener() {
             @Override
