@@ -1,5 +1,7 @@
 package org.torrolia.www.magiclandru.data;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,6 +13,116 @@ import android.database.sqlite.SQLiteOpenHelper;
  * and the stored version stays where it was, so the same upgrade runs again on the next open.
  */
 public class magiclandruDbHelper extends SQLiteOpenHelper {
+
+    // Name of the database file
+    private static final String DATABASE_NAME = "magiclandru.db";
+
+    // Version 8 is the one onUpgrade leads to: below 7 everything is rebuilt, 7 to 8 adds v4
+    private static final int DATABASE_VERSION = 8;
+
+    // Columns of a catalogue row as the arrays below list them; the other six columns start at
+    // pages '1', currenttxtpos '1', currentaudiopos '0', bookmark '0' and both finished flags '0'
+    private static final String SQL_INSERT_BOOK = " (title, author, imageurl, fileurl, pages, currenttxtpos, length, currentaudiopos, youtubeurl, bookmark, country, type, description, readingfinished, listeningfinished) VALUES (?, ?, ?, ?, '1', '1', ?, '0', ?, '0', ?, ?, ?, '0', '0')";
+
+    // Russian catalogue (v1): title, author, imageurl, fileurl, length, youtubeurl, country, type,
+    // description. The first twenty rows are the popular ones.
+    private static final String[][] BOOKS_RU = {
+            {"Теремок", "Сутеев Владимир Григорьевич", "terem_teremok", "skazki-suteeva/teremok", "0:01", "vid00000001", "russian", "animals,friendship", "Сказка о домике в поле."},
+            {"Красная Шапочка", "Шарль Перро", "krasnaja_shapochka", "skazki-sharlja-perro/krasnaja-shapochka", "0:01", "no_video", "world", "main", "Сказка о девочке и волке."},
+            {"Сказка о царе Салтане", "Пушкин Александр Сергеевич", "skazka_o_care_saltane", "skazki-pushkina/skazka-o-care-saltane", "0:01", "no_video", "russian", "princes,heroes", "Сказка в стихах."},
+            {"Аленький цветочек", "Аксаков Сергей Тимофеевич", "alenkii_cvetochek", "skazki-aksakova/alenkii-cvetochek", "0:01", "no_video", "russian", "princes", "Сказка о цветке."},
+            {"Домовёнок Кузя", "Татьяна Александрова", "domovenok_kuzya", "skazki-aleksandrovoy/domovenok-kuzya", "0:01", "no_video", "russian", "friendship", "Сказка о домовёнке."},
+            {"Дюймовочка", "Андерсен Ханс Кристиан", "dyuimovochka", "skazki-andersena/dyuimovochka", "0:01", "no_video", "world", "princes,animals", "Сказка о маленькой девочке."},
+            {"Али-Баба и сорок разбойников", "Арабские сказки", "ali_baba_i_sorok_razboynikov", "arabskie-skazki/ali-baba-i-sorok-razboynikov", "0:01", "no_video", "arabian", "heroes,travel", "Арабская сказка."},
+            {"Питер Пэн", "Джеймс Барри", "piter_pen", "skazki-barri/piter-pen", "0:01", "no_video", "world", "travel", "Сказка о мальчике, который не хотел взрослеть."},
+            {"Первая охота", "Бианки Виталий Валентинович", "pervaya_ohota", "skazki-bianki/pervaya-ohota", "0:01", "no_video", "russian", "animals", "Рассказ о щенке."},
+            {"Волшебник Изумрудного города", "Александр Волков", "volshebnik_izumrudnogo_goroda", "skazki-volkova/volshebnik-izumrudnogo-goroda", "0:01", "no_video", "russian", "travel,friendship", "Сказочная повесть."},
+            {"Лягушка-путешественница", "Гаршин Всеволод Михайлович", "lyagushka_puteshestvennica", "skazki-garshina/lyagushka-puteshestvennica", "0:01", "no_video", "russian", "animals,travel", "Сказка о лягушке."},
+            {"Карлик Нос", "Вильгельм Гауф", "karlik_nos", "skazki-gaufa/karlik-nos", "0:01", "no_video", "world", "main", "Сказка о мальчике Якобе."},
+            {"Щелкунчик и мышиный король", "Гофман Эрнст Теодор Амадей", "shelkunchik_i_myshinyi_korol", "skazki-gofmana/shelkunchik-i-myshinyi-korol", "0:01", "no_video", "world", "heroes,princes", "Рождественская сказка."},
+            {"Румпельштильцхен", "Братья Гримм", "rumpelshtilchen", "skazki-bratev-grimm/rumpelshtilchen", "0:01", "no_video", "world", "main", "Сказка о человечке."},
+            {"Гусиное горлышко", "Драгунский Виктор Юзефович", "gusinoe_gorlyshko", "rasskazy-dragunskogo/gusinoe-gorlyshko", "0:01", "no_video", "russian", "friendship", "Рассказ о подарке."},
+            {"Конёк-Горбунок", "Петр Ершов", "konek_gorbunok", "skazki-ershova/konek-gorbunok", "0:01", "no_video", "russian", "heroes,animals", "Сказка в стихах."},
+            {"Что бывало", "Житков Борис Степанович", "chto_byvalo", "rasskazy-zhitkova/chto-byvalo", "0:01", "no_video", "russian", "main", "Рассказы."},
+            {"Цветик-семицветик", "Валентин Катаев", "cvetik_semicvetik", "skazki-kataeva/cvetik-semicvetik", "0:01", "no_video", "russian", "main", "Сказка о волшебном цветке."},
+            {"Алиса в стране чудес", "Льюис Кэрролл", "alisa_v_strane_chudes", "skazki-kerrolla/alisa-v-strane-chudes", "0:01", "no_video", "world", "travel", "Сказочная повесть."},
+            {"Братья Маугли", "Редьярд Киплинг", "bratja_maugli", "skazki-kiplinga/bratja-maugli", "0:01", "no_video", "world", "animals", "Сказка о мальчике из джунглей."},
+            {"Приключения Пиноккио", "Карло Коллоди", "priklyucheniya_pinokkio_istoriya_derevyannoy_kukly", "skazki-kollodi/priklyucheniya-pinokkio", "0:01", "no_video", "world", "heroes", "Сказка о деревянной кукле."},
+            {"Чудесное путешествие Нильса с дикими гусями", "Сельма Лагерлеф", "chudesnoe_puteshestvie_nilsa_s_dikimi_gusyami", "skazki-lagerlef/chudesnoe-puteshestvie-nilsa", "0:01", "no_video", "world", "travel,animals", "Сказочная повесть."},
+            {"Малыш и Карлсон", "Астрид Линдгрен", "karlson_kotoryi_zhivyot_nq_kryshe", "skazki-lindgren/malysh-i-karlson", "0:01", "no_video", "world", "friendship", "Сказочная повесть."},
+            {"Серая Шейка", "Мамин-Сибиряк", "seraja_sheika", "skazki-mamina-sibiryaka/seraja-sheika", "0:01", "no_video", "russian", "animals", "Сказка об уточке."},
+            {"Сказка о глупом мышонке", "Маршак Самуил Яковлевич", "skazka_o_glupom_myshonke", "skazki-marshaka/skazka-o-glupom-myshonke", "0:01", "no_video", "russian", "animals", "Сказка в стихах."},
+            {"Винни-Пух и все-все-все", "Александр Милн", "vinni_puh_i_vse_vse_vse", "skazki-milna/vinni-puh-i-vse-vse-vse", "0:01", "no_video", "world", "friendship", "Сказка о медвежонке."},
+            {"Крошка Енот и тот, кто сидит в пруду", "Лилиан Муур", "kroshka_enot_i_tot_kto_sidit_v_prudu", "skazki-muur/kroshka-enot", "0:01", "no_video", "world", "animals,friendship", "Сказка о еноте."},
+            {"Живая шляпа", "Носов Николай Николаевич", "zhivaya_shlyapa", "rasskazy-nosova/zhivaya-shlyapa", "0:01", "no_video", "russian", "main", "Рассказ."},
+            {"Городок в табакерке", "Одоевский Владимир Федорович", "gorodok_v_tabakerke", "skazki-odoevskogo/gorodok-v-tabakerke", "0:01", "no_video", "russian", "main", "Сказка."},
+            {"Чёрная курица, или Подземные жители", "Антоний Погорельский", "chernaya_kurica_ili_podzemnye_zhiteli", "skazki-pogorelskogo/chernaya-kurica", "0:01", "no_video", "russian", "travel", "Волшебная повесть."},
+            {"Козлёнок, который умел считать до десяти", "Альф Прейсен", "kozlenok_kotoryy_schital_do_desyati", "skazki-prejsena/kozlenok", "0:01", "no_video", "world", "animals", "Сказка о козлёнке."},
+            {"Приключения барона Мюнхаузена", "Рудольф Эрих Распе", "priklyucheniya_barona_myunhauzena", "skazki-raspe/priklyucheniya-barona-myunhauzena", "0:01", "no_video", "world", "travel,heroes", "Рассказы барона."},
+            {"Приключения Чиполлино", "Джанни Родари", "priklyucheniya_chipollino", "skazki-rodari/priklyucheniya-chipollino", "0:01", "no_video", "world", "heroes,friendship", "Сказка о луковке."},
+            {"Иван-царевич и серый волк", "Русские народные сказки", "ivan_carevich_i_seryy_volk", "russkie-narodnye-skazki/ivan-carevich-i-seryy-volk", "0:01", "no_video", "russian", "heroes,princes,animals", "Русская народная сказка."},
+            {"Дикий помещик", "Салтыков-Щедрин", "dikiy_pomeschik", "skazki-saltykova-schedrina/dikiy-pomeschik", "0:01", "no_video", "russian", "main", "Сказка."},
+            {"Приключения Тома Сойера", "Марк Твен", "priklyucheniya_toma_soyera", "knigi-tvena/priklyucheniya-toma-soyera", "0:01", "no_video", "world", "travel", "Повесть."},
+            {"Золотой ключик, или Приключения Буратино", "Толстой Алексей Николаевич", "zolotoi_klyuchik_ili_priklyuchenija_buratino", "skazki-tolstogo/zolotoi-klyuchik", "0:01", "no_video", "russian", "heroes,friendship", "Сказка о деревянном мальчике."},
+            {"Мэри Поппинс", "Памела Линдон Трэверс", "meri_poppins", "skazki-travers/meri-poppins", "0:01", "no_video", "world", "main", "Сказочная повесть."},
+            {"Айболит и воробей", "Чуковский Корней Иванович", "aybolit_i_vorobey", "skazki-chukovskogo/aybolit-i-vorobey", "0:01", "no_video", "russian", "animals", "Сказка в стихах."},
+            {"Маленький принц", "Антуан де Сент-Экзюпери", "malenkiy_princ", "skazki-sent-ekzyuperi/malenkiy-princ", "0:01", "no_video", "world", "princes,travel", "Сказка."},
+            {"3. Кристальная Империя", "Сказки о Пони", "pony_tales", "skazki-o-poni/kristalnaya-imperiya", "0:01", "no_video", "world", "friendship", "Сказка о пони."},
+    };
+
+    // English catalogue (v2), the same columns; the description is not shown in English
+    private static final String[][] BOOKS_EN = {
+            {"Rumpelstiltskin", "Grimm Brothers", "rumpelshtilchen", "grimms-fairy-tales/rumpelstiltskin", "0:01", "vid00000002", "world", "main", "description"},
+            {"Thumbelina", "Hans Christian Andersen", "dyuimovochka", "andersens-fairy-tales/thumbelina", "0:01", "no_video", "world", "princes,animals", "description"},
+            {"Little Red Riding Hood", "Charles Perrault", "krasnaja_shapochka", "perraults-fairy-tales/little-red-riding-hood", "0:01", "no_video", "world", "main", "description"},
+            {"Mowgli`s Brothers", "Rudyard Kipling", "bratja_maugli", "kipling-stories/mowglis-brothers", "0:01", "no_video", "world", "animals", "description"},
+            {"The Fox and the Grapes", "Aesop Fables", "aesops_fables", "aesops-fables/the-fox-and-the-grapes", "0:01", "no_video", "world", "animals", "description"},
+            {"Alice in Wonderland", "Lewis Carroll", "alisa_v_strane_chudes", "lewis-carroll/alice-in-wonderland", "0:01", "no_video", "world", "travel", "description"},
+            {"Baron Munchausen", "Rudolph Erich Raspe", "priklyucheniya_barona_myunhauzena", "raspe/baron-munchausen", "0:01", "no_video", "world", "travel,heroes", "description"},
+            {"The Little Prince", "Antoine De Saint-Exupery", "malenkiy_princ", "saint-exupery/the-little-prince", "0:01", "no_video", "world", "princes", "description"},
+            {"Peter Pan", "J.M. Barrie", "piter_pen", "barrie/peter-pan", "0:01", "no_video", "world", "travel,heroes", "description"},
+            {"Pinocchio", "Carlo Collodi", "priklyucheniya_pinokkio_istoriya_derevyannoy_kukly", "collodi/pinocchio", "0:01", "no_video", "world", "heroes", "description"},
+            {"The Wonderful Adventures of Nils", "Selma Lagerlof", "chudesnoe_puteshestvie_nilsa_s_dikimi_gusyami", "lagerlof/the-wonderful-adventures-of-nils", "0:01", "no_video", "world", "travel,animals", "description"},
+            {"The Nutcracker", "E. T. A. Hoffmann", "shelkunchik_i_myshinyi_korol", "hoffmann/the-nutcracker", "0:01", "no_video", "world", "princes,friendship", "description"},
+            {"The Wonderful Wizard of Oz", "L. Frank Baum", "wizard_of_oz", "baum/the-wonderful-wizard-of-oz", "0:01", "no_video", "world", "friendship,travel", "description"},
+            {"Tom Sawyer", "Mark Twain", "priklyucheniya_toma_soyera", "twain/tom-sawyer", "0:01", "no_video", "world", "friendship", "description"},
+            {"The Haunted Ship", "Wilhelm Hauff", "the_haunted_ship", "hauff/the-haunted-ship", "0:01", "no_video", "world", "main", "description"},
+            {"The Wind`s Tale", "Andrew Lang", "the_winds_tale", "lang/the-winds-tale", "0:01", "no_video", "world", "main", "description"},
+    };
+
+    public magiclandruDbHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    /**
+     * A new database gets every table: v1 (Russian) and v2 (English) with their rows, v3 for the
+     * user's own books, and v4 (Hindi and English) with its rows through the 7 to 8 upgrade step.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        String SQL_CREATE_BOOKS = " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL, author TEXT NOT NULL, imageurl TEXT NOT NULL, fileurl TEXT NOT NULL, pages TEXT NOT NULL, currenttxtpos TEXT NOT NULL, length TEXT NOT NULL, currentaudiopos TEXT NOT NULL, youtubeurl TEXT NOT NULL, bookmark TEXT NOT NULL, country TEXT NOT NULL, type TEXT NOT NULL, description TEXT NOT NULL, readingfinished TEXT NOT NULL, listeningfinished TEXT NOT NULL)";
+        db.execSQL("CREATE TABLE " + magiclandruContract.magiclandru.TABLE_NAME + SQL_CREATE_BOOKS);
+        db.execSQL("CREATE TABLE " + magiclandruContract.magiclandru.TABLE_NAME_2 + SQL_CREATE_BOOKS);
+
+        // Own books: pages holds the page the reader stopped at
+        db.execSQL("CREATE TABLE " + magiclandruContract.magiclandru.TABLE_NAME_3 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL, fileurl TEXT NOT NULL, pages TEXT NOT NULL, translatedtext TEXT NOT NULL, globalpart TEXT NOT NULL, audioexist TEXT NOT NULL, audioparts TEXT NOT NULL, language TEXT NOT NULL)");
+
+        for (String[] book : BOOKS_RU) {
+            db.execSQL("INSERT INTO " + magiclandruContract.magiclandru.TABLE_NAME + SQL_INSERT_BOOK, book);
+        }
+        for (String[] book : BOOKS_EN) {
+            db.execSQL("INSERT INTO " + magiclandruContract.magiclandru.TABLE_NAME_2 + SQL_INSERT_BOOK, book);
+        }
+
+        // An upgrade from below 7 comes here with v4 already in place; it is not dropped
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
+                new String[]{magiclandruContract.magiclandru.TABLE_NAME_4});
+        boolean v4Exists = cursor.moveToFirst();
+        cursor.close();
+        if (!v4Exists) {
+            onUpgrade(db, 7, 8);
+        }
+    }
 
     /**
      * Upgrades from a version before 7 drop the old tables and rebuild the database through
