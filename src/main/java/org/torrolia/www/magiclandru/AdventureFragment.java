@@ -38,6 +38,7 @@ import java.util.Random;
 
 import org.torrolia.www.magiclandru.data.InternetCheck;
 import org.torrolia.www.magiclandru.data.MyDialogBuilder;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 /**
  * Board-game screen that scrolls a map image between player turns and shows interstitial ads. It
@@ -386,7 +387,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
         ImageView ImagePreview = convertView.findViewById(R.id.ImagePreview);
         // Maps 1 to 3 are bundled assets, and higher maps load from the network. This matches the
         // offline limit of 3 maps.
-        thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : "https://images.example/gallery/adventure/thumbs/map") + CurrentMap + ".webp";
+        thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : ServerAddress.of("https://images.example/gallery/adventure/thumbs/map")) + CurrentMap + ".webp";
         Glide.with(this)
                 .load(Uri.parse(thumbUrl))
                 .placeholder(R.drawable.loading)
@@ -417,7 +418,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
                 CurrentMap = CurrentMap - 1;
             }
 
-            thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : "https://images.example/gallery/adventure/thumbs/map") + CurrentMap + ".webp";
+            thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : ServerAddress.of("https://images.example/gallery/adventure/thumbs/map")) + CurrentMap + ".webp";
             Glide.with(this)
                     .load(Uri.parse(thumbUrl))
                     .placeholder(R.drawable.loading)
@@ -435,7 +436,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
             } else {
                 CurrentMap = CurrentMap + 1;
             }
-            thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : "https://images.example/gallery/adventure/thumbs/map") + CurrentMap + ".webp";
+            thumbUrl = ((CurrentMap < 4) ? "file:///android_asset/adventure/map" : ServerAddress.of("https://images.example/gallery/adventure/thumbs/map")) + CurrentMap + ".webp";
             Glide.with(this)
                     .load(Uri.parse(thumbUrl))
                     .placeholder(R.drawable.loading)
@@ -968,7 +969,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
                 if (CurrentMap < 4) {
                     PhotoMap = "file:///android_asset/adventure/map" + CurrentMap + ".webp";
                 } else {
-                    PhotoMap = "https://content.example/gallery/adventure/maps/map"
+                    PhotoMap = ServerAddress.of("https://content.example/gallery/adventure/maps/map")
                             + CurrentMap + ".webp";
                 }
                 Glide.with(this).load(Uri.parse(PhotoMap)).thumbnail(Glide.with(this)

@@ -75,6 +75,7 @@ import org.torrolia.www.magiclandru.data.MyDialogBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 public class CustomBookFragment extends Fragment implements View.OnClickListener, PickiTCallbacks {
 
@@ -627,7 +628,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
             protected String doInBackground(Void... params) {
                 String result = null;
                 try {
-                    URL url = new URL("https://stats.example/app_stats/k.php");
+                    URL url = new URL(ServerAddress.of("https://stats.example/app_stats/k.php"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // If the connection fails or times out, Key stays "empty", and
                     // ContinueLoadingAfterAds will not send any request.
@@ -767,7 +768,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
 
                 // Sending request
                 OkHttpClient client = new OkHttpClient();
-                String mURL = "https://texttospeech.googleapis.com/v1beta1/text:synthesize";
+                String mURL = ServerAddress.of("https://texttospeech.googleapis.com/v1beta1/text:synthesize");
                 RequestBody body = RequestBody.create(MediaType
                         .parse("application/json; charset=utf-8"), json.toString());
                 Request request = new Request.Builder()
@@ -899,7 +900,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
 
                 // Sending request
                 OkHttpClient client = new OkHttpClient();
-                String mURL = "https://translation.googleapis.com/language/translate/v2";
+                String mURL = ServerAddress.of("https://translation.googleapis.com/language/translate/v2");
                 RequestBody body = RequestBody.create(MediaType
                         .parse("application/json; charset=utf-8"), json.toString());
                 Request request = new Request.Builder()

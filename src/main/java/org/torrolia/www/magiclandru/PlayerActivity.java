@@ -58,6 +58,7 @@ import org.torrolia.www.magiclandru.data.DownloadTask;
 import org.torrolia.www.magiclandru.data.InternetCheck;
 import org.torrolia.www.magiclandru.data.MyDialogBuilder;
 import org.torrolia.www.magiclandru.service.PlayerService;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 public class PlayerActivity extends AppCompatActivity {
 
@@ -501,12 +502,12 @@ public class PlayerActivity extends AppCompatActivity {
         file_url = globalVariable.getFileUrl(globalVariable.getBookNameFromList());
         String url;
         if (globalVariable.getCurrentLocale().equals("ru")) {
-            url = "https://audio-cdn.example/russianfairytales/" + file_url + ".mp3";
+            url = ServerAddress.of("https://audio-cdn.example/russianfairytales/") + file_url + ".mp3";
         } else {
             if (globalVariable.getCurrentLocale().equals("hi") && globalVariable.getHindiBooks().equals("true")) {
-                url = "https://audio-cdn.example/hindifairytales/" + file_url + ".mp3";
+                url = ServerAddress.of("https://audio-cdn.example/hindifairytales/") + file_url + ".mp3";
             } else {
-                url = "https://audio-cdn.example/englishfairytales/" + file_url + ".mp3";
+                url = ServerAddress.of("https://audio-cdn.example/englishfairytales/") + file_url + ".mp3";
             }
         }
         String state = Environment.getExternalStorageState();

@@ -54,6 +54,7 @@ import java.util.Random;
 
 import org.torrolia.www.magiclandru.data.InternetCheck;
 import org.torrolia.www.magiclandru.data.MyDialogBuilder;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 public class PuzzleFragment extends Fragment implements View.OnClickListener {
     public boolean fullscreen = false;
@@ -443,8 +444,8 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
                 if (currentPuzzle <= 30) {
                     puzzleUrl = "puzzleimagesmin/puzzle" + currentPuzzle + ".webp";
                 } else {
-                    UrlPuzzlePreview = "https://media.example/wonderland/gallery/thumbs/puzzle"+ currentPuzzle +".webp";
-                    puzzleUrl = "https://media.example/wonderland/gallery/images/puzzle"+ currentPuzzle +".webp";
+                    UrlPuzzlePreview = ServerAddress.of("https://media.example/wonderland/gallery/thumbs/puzzle")+ currentPuzzle +".webp";
+                    puzzleUrl = ServerAddress.of("https://media.example/wonderland/gallery/images/puzzle")+ currentPuzzle +".webp";
                 }
                 if (internetTurnedOn) {
                     CurrentPuzzleText = currentPuzzle + "/152";
@@ -475,8 +476,8 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
                 if (currentPuzzle <= 30) {
                     puzzleUrl = "puzzleimagesmin/puzzle" + currentPuzzle + ".webp";
                 } else {
-                    UrlPuzzlePreview = "https://media.example/wonderland/gallery/thumbs/puzzle"+ currentPuzzle +".webp";
-                    puzzleUrl = "https://media.example/wonderland/gallery/images/puzzle"+ currentPuzzle +".webp";
+                    UrlPuzzlePreview = ServerAddress.of("https://media.example/wonderland/gallery/thumbs/puzzle")+ currentPuzzle +".webp";
+                    puzzleUrl = ServerAddress.of("https://media.example/wonderland/gallery/images/puzzle")+ currentPuzzle +".webp";
                 }
                 if (internetTurnedOn) {
                     CurrentPuzzleText = currentPuzzle + "/152";
@@ -510,7 +511,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
                     Glide.with(this).load(Uri.parse("file:///android_asset/" + puzzleUrl)).placeholder(R.drawable.loading).into(ImagePreview);
                     LoadPuzzleFromGallery.setImageResource(R.drawable.gallery_off);
                 } else if (puzzleUrl.contains("media.example")) {
-                    Glide.with(this).load("https://media.example/wonderland/gallery/thumbs/puzzle"+currentPuzzle+".webp")
+                    Glide.with(this).load(ServerAddress.of("https://media.example/wonderland/gallery/thumbs/puzzle")+currentPuzzle+".webp")
                             .placeholder(R.drawable.loading).into(ImagePreview);
                     LoadPuzzleFromGallery.setImageResource(R.drawable.gallery_off);
                 } else {

@@ -38,6 +38,7 @@ import java.net.URL;
 
 import org.torrolia.www.magiclandru.data.InternetCheck;
 import org.torrolia.www.magiclandru.data.MyDialogBuilder;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 /**
  * Fragment for the built-in puzzles. It moves through four windows, kept in
@@ -93,7 +94,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
      * AdvancedSelectedPuzzle is the chosen part, 1..12.
      */
     private int MainSelectedPuzzle, AdvancedSelectedPuzzle;
-    private static final String PUZZLE_PATH = "https://puzzles.example/wonderland/gallery/puzzleimagesnative/";
+    private static final String PUZZLE_PATH = ServerAddress.of("https://puzzles.example/wonderland/gallery/puzzleimagesnative/");
     /*main_window_coordinates[][0] - distance from left side of PuzzleButtonsContainer
     //main_window_coordinates[][1] - distance from top side of PuzzleButtonsContainer*/
     private int[][] main_window_coordinates = new int[6][2];

@@ -25,6 +25,7 @@ import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 /**
  * Video grid. Items come from a server JSON list, or, for "hi" with getHindiBooks "true", only
@@ -70,7 +71,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements VideoRecy
 
                 try
                 {
-                    URL url = new URL("https://app-server.example/wonderland/youtube/youtube.php?locale=" + globalVariable.getCurrentLocale());
+                    URL url = new URL(ServerAddress.of("https://app-server.example/wonderland/youtube/youtube.php?locale=") + globalVariable.getCurrentLocale());
 
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     // A connect timeout of 5000 ms; when it fires, the result is null.

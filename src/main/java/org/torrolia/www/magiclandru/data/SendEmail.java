@@ -20,7 +20,7 @@ public class SendEmail extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... strings) {
         try {
             String encodedMessage = URLEncoder.encode(mMessage, "utf-8");
-            URL url = new URL("https://server.example/wonderland/mail/send_email.php?uid=" + mFirebaseUid + "&message=" + encodedMessage);
+            URL url = new URL(ServerAddress.of("https://server.example/wonderland/mail/send_email.php?uid=") + mFirebaseUid + "&message=" + encodedMessage);
             HttpURLConnection mConnection = (HttpURLConnection)url.openConnection();
             mConnection.connect();
             mConnection.getResponseCode();

@@ -36,7 +36,7 @@ public class UpdateStats extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         try {
-            URL url = new URL("https://server.example/wonderland/app_stats/update_stats.php?uid="
+            URL url = new URL(ServerAddress.of("https://server.example/wonderland/app_stats/update_stats.php?uid=")
                     + mFirebaseUid + "&readpoints=" + mReadingPoints + "&listenpoints=" + mListenPoints
                     + "&videopoints=" + mVideoPoints + "&gamepoints=" + mGamePoints + "&ownbooks="
                     + OwnBooks + "&token=" + mFirebaseToken);

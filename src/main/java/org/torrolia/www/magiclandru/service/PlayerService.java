@@ -56,6 +56,7 @@ import org.torrolia.www.magiclandru.GlobalClass;
 import org.torrolia.www.magiclandru.PlayerSplashActivity;
 import org.torrolia.www.magiclandru.R;
 import org.torrolia.www.magiclandru.data.InternetCheck;
+import org.torrolia.www.magiclandru.data.ServerAddress;
 
 public final class PlayerService extends Service {
 
@@ -436,7 +437,7 @@ public final class PlayerService extends Service {
             File deviceFolder = appContext.getExternalFilesDir(null);
 
             if (globalVariable.CheckCurrentOwnBookInDB()) {
-                uri = Uri.parse("https://audio-cdn.example/englishfairytales/empty.mp3");
+                uri = Uri.parse(ServerAddress.of("https://audio-cdn.example/englishfairytales/empty.mp3"));
                 author = getResources().getString(R.string.my_fairy_tale_author_text);
                 if (deviceFolder != null) {
                     String OWN_FOLDER = deviceFolder.getAbsolutePath() + rootFolder;
@@ -459,7 +460,7 @@ public final class PlayerService extends Service {
                 } else {
                     // Without an external files directory the placeholder URI is returned at once,
                     // and SongDuration keeps its previous value.
-                    uri = Uri.parse("https://audio-cdn.example/englishfairytales/empty.mp3");
+                    uri = Uri.parse(ServerAddress.of("https://audio-cdn.example/englishfairytales/empty.mp3"));
                     author = getResources().getString(R.string.my_fairy_tale_author_text);
                     MusicRepository.Track track = new MusicRepository.Track(CurrentFairyTale,
                             author, R.drawable.icon_small, uri, SongDuration);
@@ -525,18 +526,18 @@ public final class PlayerService extends Service {
                             // Consecutive plays of the same book may get different URIs, which
                             // makes prepareToPlay prepare again and seek to the stored position.
                             if (random.nextInt(2) == 0) {
-                                uri = Uri.parse("https://books-mirror.example/books/" + fileUrl + ".mp3");
+                                uri = Uri.parse(ServerAddress.of("https://books-mirror.example/books/") + fileUrl + ".mp3");
                             } else {
-                                uri = Uri.parse("https://audio-cdn.example/russianfairytales/"
+                                uri = Uri.parse(ServerAddress.of("https://audio-cdn.example/russianfairytales/")
                                         + fileUrl + ".mp3");
                             }
                         } else if (globalVariable.getCurrentLocale().equals("hi")
                                 && globalVariable.getHindiBooks()
                                 .equals("true")) {
-                            uri = Uri.parse("https://audio-cdn.example/hindifairytales/"
+                            uri = Uri.parse(ServerAddress.of("https://audio-cdn.example/hindifairytales/")
                                     + fileUrl + ".mp3");
                         } else {
-                            uri = Uri.parse("https://audio-cdn.example/englishfairytales/"
+                            uri = Uri.parse(ServerAddress.of("https://audio-cdn.example/englishfairytales/")
                                     + fileUrl + ".mp3");
                         }
                     }

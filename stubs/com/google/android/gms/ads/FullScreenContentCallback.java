@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.ads.FullScreenContentCallback (Google Mobile Ads).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication): holds the user id.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    // getUid
+    public String G() {
+        return uid;
+    }
+}
