@@ -16,6 +16,7 @@
   #preview { display: none; margin: 8px; object-fit: contain; border: 2px solid #888; align-self: center; }
   #area { flex: 1; position: relative; }
   #board { position: absolute; touch-action: none; background: #e0d8c0; outline: 2px solid #888; }
+  #board:empty { outline: none; }
   #board.solved { outline: 4px solid #2e7d32; }
   #board canvas { position: absolute; pointer-events: none; }
   #board canvas.selected { filter: drop-shadow(0 0 4px #ff9800); z-index: 2; }
@@ -67,10 +68,13 @@ function start() {
   if (showPreview) {
     var landscape = window.innerWidth >= window.innerHeight;
     page.style.flexDirection = landscape ? "row" : "column";
+    // The size is set here, so the layout does not wait for the preview to decode.
+    var size = Math.min((landscape ? 0.22 : 0.6) * window.innerWidth / image.naturalWidth,
+                        (landscape ? 0.6 : 0.22) * window.innerHeight / image.naturalHeight);
     preview.src = imageUrl;
     preview.style.display = "block";
-    preview.style.maxWidth = landscape ? "22%" : "60%";
-    preview.style.maxHeight = landscape ? "60%" : "22%";
+    preview.style.width = Math.floor(image.naturalWidth * size) + "px";
+    preview.style.height = Math.floor(image.naturalHeight * size) + "px";
   }
   // The picture is scaled to fit the free area, leaving a small border.
   var area = document.getElementById("area");
