@@ -92,16 +92,20 @@ public class BookRecyclerViewAdapter extends RecyclerView.Adapter<BookRecyclerVi
         // Status strings are "1" for full and "2" for half, and any other value hides both marks.
         if (mDataReadingFinished[position].equals("1")) {
             holder.ReadingFullReady.setVisibility(View.VISIBLE);
+            holder.ReadingHalfReady.setVisibility(View.GONE);
         } else if (mDataReadingFinished[position].equals("2")) {
             holder.ReadingHalfReady.setVisibility(View.VISIBLE);
+            holder.ReadingFullReady.setVisibility(View.GONE);
         } else {
             holder.ReadingFullReady.setVisibility(View.GONE);
             holder.ReadingHalfReady.setVisibility(View.GONE);
         }
         if (mDataListeningFinished[position].equals("1")) {
             holder.ListeningFullReady.setVisibility(View.VISIBLE);
+            holder.ListeningHalfReady.setVisibility(View.GONE);
         } else if (mDataListeningFinished[position].equals("2")) {
             holder.ListeningHalfReady.setVisibility(View.VISIBLE);
+            holder.ListeningFullReady.setVisibility(View.GONE);
         } else {
             holder.ListeningFullReady.setVisibility(View.GONE);
             holder.ListeningHalfReady.setVisibility(View.GONE);

@@ -382,6 +382,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 dialog = new MyDialogBuilder().getMyDialog(this, getLayoutInflater(), "usual", "exit", "", getSupportFragmentManager());
                 dialog.show();
+                dialog.findViewById(R.id.CustomButton1).setOnClickListener(v -> dialog.dismiss());
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }

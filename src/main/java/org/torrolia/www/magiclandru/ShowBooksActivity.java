@@ -192,7 +192,8 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
             if(appLinkData.toString().contains("/tag/")){
                 if(slug != null) {
                     globalVariable.setSearchSelectedType("ByType");
-                    // Known tag slugs pass through unchanged. Any other slug falls back to
+                    // Known tag slugs pass through unchanged, "princesses" as the catalogue's
+                    // "princes". Any other slug falls back to
                     // "travel", so a link ending in /tag/pirates opens the travel category.
                     switch (slug){
                         case "main":
@@ -211,7 +212,7 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
                             slug = "animals";
                             break;
                         case "princesses":
-                            slug = "princesses";
+                            slug = "princes";
                             break;
                         default:
                             slug = "travel";
