@@ -697,7 +697,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
         }
 
         MyDialogBuilder mMyDialogBuilder = new MyDialogBuilder();
-        dialog = mMyDialogBuilder.getMyDialog(getContext(), getLayoutInflater(), "puzzles", "success", "", getFragmentManager());
+        dialog = mMyDialogBuilder.getMyDialog(getContext(), getLayoutInflater(), "native_puzzles", "success", "", getFragmentManager());
         dialog.show();
 
         if (dialog.getWindow() != null) {
@@ -1160,7 +1160,8 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
                             }
                             NextPlayerMove();
                         } else{
-                            // In a two-player game nothing follows the end of play here.
+                            // The game is over: the lock goes back so the user can leave it.
+                            playerActivity.CanSwitchFragment = true;
                             if(NumberOfPlayers > 2) showSettingsDialog();
                         }
                     }
