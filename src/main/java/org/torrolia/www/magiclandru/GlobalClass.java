@@ -917,7 +917,7 @@ public class GlobalClass extends Application {
      * one is shared.
      */
     public void sendInviteWithDynamicLink(final Activity host, final String text, String kind) {
-        String link = "https://storysite.example/";
+        String link = "https://magicland.example/";
         if (kind.equals("read")) {
             String[] fileUrl = getFileUrl(BookNameFromList).split("/");
             link += "fairytales/" + fileUrl[fileUrl.length - 1];
@@ -926,7 +926,7 @@ public class GlobalClass extends Application {
 
         FirebaseDynamicLinks.c().createDynamicLink()
                 .setLink(Uri.parse(longLink))
-                .setDomainUriPrefix("https://storysite.example/invite")
+                .setDomainUriPrefix("https://magicland.example/invite")
                 .buildShortDynamicLink()
                 .h(host, shortDynamicLink -> ShowInviteIntent(host, text + " " + shortDynamicLink.getShortLink()))
                 .e(host, e -> ShowInviteIntent(host, text + " " + longLink));

@@ -392,6 +392,7 @@ public class ReadActivity extends AppCompatActivity {
             }
 
             BookNameFromList = globalVariable.getBookNameBySlug(book_slug);
+            globalVariable.setBookNameFromList(BookNameFromList);
 
             if (globalVariable.checkCustomBookInDB(BookNameFromList)) {
                 globalVariable.setSearchSelectedType("ByAuthor");
@@ -594,7 +595,7 @@ public class ReadActivity extends AppCompatActivity {
 
                 // With 4 pages per fragment, saved page 6 falls in fragment 1, and the scroll
                 // below moves down 6 - 4 - 1 = 1 screen.
-                CurrentFragment = CurrentPage / PagesOnFragment;
+                CurrentFragment = (CurrentPage - 1) / PagesOnFragment;
 
                 if (CurrentPage >= TotalPages) {
                     CurrentPage = 1;
