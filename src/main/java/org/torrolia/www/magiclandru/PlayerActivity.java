@@ -363,6 +363,7 @@ public class PlayerActivity extends AppCompatActivity {
                     }, 500);
                 }
                 PlayList.setVisibility(View.GONE);
+                PlaylistShown = false;
             });
             // A game restored from saved state leaves fullscreen, brings the header back and is
             // swapped in with replace, so it does not stack on whatever the container already

@@ -1041,7 +1041,7 @@ public final class PlayerService extends Service {
                     int pos = (int) (exoPlayer.getCurrentPosition()) / 1000;
                     globalVariable.setCurrentPosition(CurrentFairyTale, "audio", String.valueOf(pos));
 
-                    if (exoPlayer.isPlaying()) {
+                    if (exoPlayer.getPlayWhenReady()) {
                         exoPlayer.setPlayWhenReady(false);
                         unregisterReceiver(becomingNoisyReceiver);
                     }
