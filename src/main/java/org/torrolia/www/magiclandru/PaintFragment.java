@@ -113,7 +113,9 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
                 paintView.redo();
                 break;
             case 61:
+                // clear() also turns blur off, so the tool button shows the brush again.
                 paintView.clear();
+                PencilBrushButton.setImageResource(R.drawable.paint_brush);
                 break;
             case 62:
                 // Width cycles 10, 20, 30, 10 in colour mode and stays put in pattern mode. Other
@@ -184,9 +186,10 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case 65:
+                // Saves the mode so case 64 or 66 can return to it. setColor below clears pattern,
+                // so a second press keeps the mode saved by the first.
+                if (!paintView.eraser) paintView.previousPattern = paintView.pattern;
                 paintView.eraser = true;
-                // Saves the mode so case 64 or 66 can return to it. setColor below clears pattern.
-                paintView.previousPattern = paintView.pattern;
                 LineWidthButton.setImageResource(R.drawable.paint_width_two);
                 paintView.strokeWidth = 20;
                 // colorPrimary is the canvas background colour, so erasing paints over strokes

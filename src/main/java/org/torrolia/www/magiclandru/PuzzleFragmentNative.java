@@ -700,6 +700,13 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                     switch (type) {
                         case "puzzles_easy":
                         case "puzzles_medium": {
+                            // Tiles are requested in index order before any piece, so tile 14
+                            // (easy) or 27 (medium) is the last tile to arrive. Its arrival, or its
+                            // failure, removes the wait overlay.
+                            if ((type.equals("puzzles_easy") && position == 14) || (type.equals("puzzles_medium") && position == 27)) {
+                                WaitBackground.setVisibility(View.GONE);
+                                WaitDialogIsVisible = false;
+                            }
                             ConstraintSet constraintSet = new ConstraintSet();
                             constraintSet.clone(PuzzleButtonsContainer);
                             if (type.equals("puzzles_easy")) {
@@ -718,13 +725,6 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                             constraintSet.applyTo(PuzzleButtonsContainer);
                             PuzzleButtons[position].setImageBitmap(bitmap);
                             PuzzleButtons[position].requestLayout();
-                            // Tiles are requested in index order before any piece, so tile 14
-                            // (easy) or 27 (medium) is the last tile to arrive. Its arrival
-                            // removes the wait overlay.
-                            if ((type.equals("puzzles_easy") && position == 14) || (type.equals("puzzles_medium") && position == 27)) {
-                                WaitBackground.setVisibility(View.GONE);
-                                WaitDialogIsVisible = false;
-                            }
                             break;
                         }
                         case "puzzle_details_from_set_puzzles":
@@ -733,10 +733,8 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                             PuzzleDetails[position].getLayoutParams().height = Math.round(bitmap.getHeight() * BaseScale);
                             PuzzleDetails[position].getLayoutParams().width = Math.round(bitmap.getWidth() * BaseScale);
                             // When the game is set up, piece i was drawn into slot i. After a
-                            // drop, the reused piece shows the slot just drawn,
-                            // UsedPositions[CurrentPuzzleCounter].
+                            // drop, the reused piece already took its new target at the drop.
                             if (type.equals("puzzle_details_from_set_puzzles")) PuzzleDetails[position].setContentDescription(String.valueOf(UsedPositions[position]));
-                            else PuzzleDetails[position].setContentDescription(String.valueOf(UsedPositions[CurrentPuzzleCounter]));
                             PuzzleDetails[position].invalidate();
                             PuzzleDetails[position].requestLayout();
                             break;
@@ -851,6 +849,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                             // indices 4 and 5.
                             for (int i = 0; i < PuzzleDetails.length - 2; i++) {
                                 if (PuzzleDetails[i].getContentDescription().toString().equals(String.valueOf(button_number))) {
+                                    PuzzleDetails[i].setContentDescription(String.valueOf(UsedPositions[CurrentPuzzleCounter]));
                                     downloadImage(i, filename, "puzzle_details_from_touch");
                                     return true;
                                 }
@@ -867,6 +866,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                                 filename = PUZZLE_PATH + main_advanced + "/puzzle_" + main_advanced + "_3_" + String.valueOf(UsedPositions[CurrentPuzzleCounter] - 21) + ".webp";
                             for (int i = 0; i < PuzzleDetails.length; i++) {
                                 if (PuzzleDetails[i].getContentDescription().toString().equals(String.valueOf(button_number))) {
+                                    PuzzleDetails[i].setContentDescription(String.valueOf(UsedPositions[CurrentPuzzleCounter]));
                                     downloadImage(i, filename, "puzzle_details_from_touch");
                                     return true;
                                 }

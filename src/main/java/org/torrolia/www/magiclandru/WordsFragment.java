@@ -473,6 +473,11 @@ public class WordsFragment extends Fragment implements View.OnClickListener, Vie
                 // to the touch point.
                 dX = view.getX() - event.getRawX();
                 dY = view.getY() - event.getRawY();
+                // A tile lifted from its slot empties that slot again, unless the word is done.
+                boolean WordDone = true;
+                for (int usedPosition : UsedPositions) if (usedPosition != 999) WordDone = false;
+                for (int k = 0; k < UsedPositions.length && !WordDone; k++)
+                    if (view.getX() == WordButtons[k].getX() && view.getY() == WordButtons[k].getY()) UsedPositions[k] = k;
                 view.bringToFront();
                 view.invalidate();
                 break;
@@ -530,7 +535,9 @@ public class WordsFragment extends Fragment implements View.OnClickListener, Vie
                             view.setY(WordButtons[playButtonNum].getY());
                             view.invalidate();
 
-                            // Marks this word slot as filled.
+                            // Marks this word slot as filled; only a slot that was empty can
+                            // complete the word.
+                            boolean SlotWasEmpty = UsedPositions[playButtonNum] != 999;
                             UsedPositions[playButtonNum] = 999;
 
                             boolean isCorrectWord = true;
@@ -541,7 +548,7 @@ public class WordsFragment extends Fragment implements View.OnClickListener, Vie
                                 }
                             }
 
-                            if (isCorrectWord) {
+                            if (isCorrectWord && SlotWasEmpty) {
                                 ResultText.setText(R.string.correct_words_text);
                                 // Every fifth completed word awards points, then shows an ad. If
                                 // no ad is ready, or ads are paid off, the invite is shown once
