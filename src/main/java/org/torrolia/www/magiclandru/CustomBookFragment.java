@@ -123,8 +123,8 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
      */
     private byte [][] TempAudioContents = new byte[10][];
     /**
-     * Set only by ReadingFromListview. While true, a resolved path opens the reader instead of the
-     * language choices.
+     * Set by ReadingFromListview and cleared when a new file is picked. While true, a resolved path
+     * opens the reader instead of the language choices.
      */
     private boolean ReturnFromListview = false;
     private String MainHero = "main_hero_1";
@@ -1157,6 +1157,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
 
                             // The URI is resolved to a file path asynchronously. The result
                             // arrives in PickiTonCompleteListener.
+                            ReturnFromListview = false;
                             pickiT.getPath(data.getData(), Build.VERSION.SDK_INT);
                         } else {
                             showMessage("DataIsNull", false);
@@ -1239,7 +1240,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
             if (customBookAdapter.getAudioParts(ListviewPos) > 0) {
                 // Playback is switched before the files are deleted, so the player is not left on
                 // a removed file.
-                if (globalVariable.CheckCurrentOwnBookInDB()) {
+                if (globalVariable.CheckCurrentOwnBookInDB() && globalVariable.getBookNameFromList().startsWith(BookID + ". ")) {
                     // Stopping other songs
                     Intent intent = new Intent("Broadcast");
                     intent.putExtra("INTENT_TYPE", "PauseService");

@@ -799,6 +799,7 @@ public class GlobalClass extends Application {
             if (entry == null) return "IOException";
             try (InputStream in = zip.getInputStream(entry)) {
                 XmlPullParser parser = Xml.newPullParser();
+                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
                 parser.setInput(in, "UTF-8");
                 int event = parser.getEventType();
                 while (event != XmlPullParser.END_DOCUMENT) {
