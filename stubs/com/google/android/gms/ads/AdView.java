@@ -21,6 +21,12 @@ public class AdView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    // A banner that draws nothing takes no room (wrap_content gives height 0), as a banner with no ad shown.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest adRequest) {
         Log.i("AdView", "banner load requested");
     }

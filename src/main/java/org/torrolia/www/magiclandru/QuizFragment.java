@@ -182,6 +182,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
 
                 if ( QuizEndReached )
                 {
+                    // A tap after the end finds no question and offers a restart.
+                    SelectedQuestion = 0;
                     String QuizResults = getResources().getString(R.string.puzzle_success_text) + "\n" + getResources().getString(R.string.quiz_finish_correct_text) + " " + CorrectAnswerCounter + "\n" + getResources().getString(R.string.quiz_finish_total_text) + " " + CurrentQuestionCounter;
                     QuestionText.setText(QuizResults);
 

@@ -1055,17 +1055,17 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
         if (FightSelected) {
             FightSelection.setChecked(true);
         }
-        // Checking one mode clears the other's flag and box, so this dialog never sets both modes.
+        // Each box sets its mode; checking one mode clears the other's flag and box, so this dialog never sets both modes.
         ShowWallSelection.setOnCheckedChangeListener((compoundButton, b) -> {
+            ShowWallSelected = b;
             if (b) {
-                ShowWallSelected = true;
                 FightSelected = false;
                 FightSelection.setChecked(false);
             }
         });
         FightSelection.setOnCheckedChangeListener((compoundButton, b) -> {
+            FightSelected = b;
             if (b) {
-                FightSelected = true;
                 ShowWallSelected = false;
                 ShowWallSelection.setChecked(false);
             }
