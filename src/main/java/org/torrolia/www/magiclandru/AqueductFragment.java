@@ -765,7 +765,8 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
                             break;
                         }
                     }
-                    if (results) {
+                    // a board whose walk has begun is not solved and counted again
+                    if (results && currentAnimationCounter == 1) {
                         ResultText.setText(R.string.correct_aqueduct_text);
                         AqueductButtons[0].bringToFront();
                         AnimateAnimal();

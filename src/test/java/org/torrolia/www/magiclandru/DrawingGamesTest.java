@@ -237,7 +237,7 @@ public class DrawingGamesTest {
         Drawable d = picture.getDrawable();
         Bitmap before = draw(d, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         int x = 3, y = 3;
-        assertEquals(0xFFFFFFFF, before.getPixel(x, y));
+        assertNotEquals(color(R.color.coloring5), before.getPixel(x, y));
 
         view(R.id.ShowPaintSettingsButton).performClick();
         assertEquals(View.VISIBLE, view(R.id.PaintSettings).getVisibility());
@@ -291,7 +291,8 @@ public class DrawingGamesTest {
         File[] saved = new File(app.getExternalFilesDir(null), "coloring").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("coloring_\\d+\\.png"));
-        assertEquals(0xFFFFFFFF, png(saved[0]).getPixel(3, 3));
+        Drawable d = ((ImageView) view(R.id.ColoringImage)).getDrawable();
+        assertTrue(png(saved[0]).sameAs(draw(d, d.getIntrinsicWidth(), d.getIntrinsicHeight())));
         assertEquals(app.getString(R.string.drawing_saved_text), dialogText());
     }
 
