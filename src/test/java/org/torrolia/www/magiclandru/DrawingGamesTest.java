@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.torrolia.www.magiclandru.service.PlayerService;
 
 import java.io.File;
 import java.time.Duration;
@@ -63,9 +60,7 @@ public class DrawingGamesTest {
     private <T> T open(String key) {
         // The phone's storage is mounted.
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Intent bind = new Intent(app, PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class, bind).create().get().onBind(bind));
+        PlayerHost.bindPlayerService(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         byDesc(main, "all_games").performClick();

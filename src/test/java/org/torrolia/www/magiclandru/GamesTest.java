@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.torrolia.www.magiclandru.service.PlayerService;
 import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.lang.reflect.Field;
@@ -83,16 +81,9 @@ public class GamesTest {
         return null;
     }
 
-    /** The host creates the player service for the activity's bindService, as a phone does. */
-    private static void bindPlayerService() {
-        Intent bind = new Intent(app(), PlayerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app(), PlayerService.class),
-                Robolectric.buildService(PlayerService.class, bind).create().get().onBind(bind));
-    }
-
     /** Main screen → "all games" → the player's grid → the game's button (switching to page 2 when it is there). */
     private static PlayerActivity openGame(String key) {
-        bindPlayerService();
+        PlayerHost.bindPlayerService(app());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         byDesc(main, "all_games").performClick();
@@ -343,7 +334,7 @@ public class GamesTest {
         app.setMainActivitySelectedType("Read");
         app.CreateFullAdditionalBooksInfo();
         app.setBookNameFromList("Теремок");
-        bindPlayerService();
+        PlayerHost.bindPlayerService(app());
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, new Intent(app, ReadActivity.class)).setup().get();
         for (int i = 0; i < 200 && reader.findViewById(R.id.GoToQuiz).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);

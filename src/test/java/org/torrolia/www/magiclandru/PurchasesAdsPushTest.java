@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.torrolia.www.magiclandru.data.MyDialogBuilder;
 import org.torrolia.www.magiclandru.service.MyFirebaseMessagingService;
-import org.torrolia.www.magiclandru.service.PlayerService;
 import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.lang.reflect.Field;
@@ -148,9 +146,7 @@ public class PurchasesAdsPushTest {
     }
 
     private MathFragment openMathGame() {
-        Intent bind = new Intent(app, PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class, bind).create().get().onBind(bind));
+        PlayerHost.bindPlayerService(app);
         Intent intent = new Intent(app, PlayerActivity.class).putExtra("SelectedGame", "math");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.torrolia.www.magiclandru.service.PlayerService;
 import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.io.File;
@@ -87,10 +86,7 @@ public class PuzzlesTest {
 
     /** The main screen's "all games" opens the player's game grid; the game's button is on its second page. */
     private <T> T open(String key) {
-        // The host creates the player service for the activity's bindService, as a phone does.
-        Intent bind = new Intent(app, PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class, bind).create().get().onBind(bind));
+        PlayerHost.bindPlayerService(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         byDesc(main, "all_games").performClick();

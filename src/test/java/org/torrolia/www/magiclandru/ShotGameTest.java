@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.torrolia.www.magiclandru.service.PlayerService;
 import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.time.Duration;
@@ -92,9 +89,7 @@ public class ShotGameTest {
 
     /** Main screen → "all games" → the player's grid (player service bound as a phone binds it) → Shot. */
     private static PlayerActivity openShot() {
-        Intent bind = new Intent(app(), PlayerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app(), PlayerService.class),
-                Robolectric.buildService(PlayerService.class, bind).create().get().onBind(bind));
+        PlayerHost.bindPlayerService(app());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         byDesc(main, "all_games").performClick();
