@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -26,7 +25,6 @@ import androidx.core.content.ContextCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,28 +47,11 @@ public class DrawingGamesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private View byDesc(Activity activity, String desc) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, desc, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View v : found) if (v.isShown() && desc.contentEquals(v.getContentDescription())) return v;
-        return null;
-    }
-
     /** The main screen's "all games" opens the player's game grid; the game's button is clicked there, on page 2 if need be. */
     private <T> T open(String key) {
         // The phone's storage is mounted.
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        PlayerHost.bindPlayerService(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        byDesc(main, "all_games").performClick();
-        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle(1000);
-        if (byDesc(player, key) == null) {
-            player.findViewById(R.id.SwitchGamesButton).performClick();
-            idle(500);
-        }
-        byDesc(player, key).performClick();
+        player = PlayerHost.openGame(app, key, DrawingGamesTest::idle);
         idle(1600);
         @SuppressWarnings("unchecked")
         T game = (T) player.getSupportFragmentManager().findFragmentById(R.id.FragmentContainer);

@@ -2,7 +2,6 @@ package org.torrolia.www.magiclandru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * Animals, Aqueduct, Math and Quiz, each opened as a user does: the main screen's "all games" button opens the
@@ -74,29 +72,9 @@ public class GamesTest {
         return ShadowLog.getLogsForTag("InterstitialAd").size();
     }
 
-    private static View byDesc(Activity activity, String desc) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, desc, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View v : found) if (v.isShown() && desc.contentEquals(v.getContentDescription())) return v;
-        return null;
-    }
-
     /** Main screen → "all games" → the player's grid → the game's button (switching to page 2 when it is there). */
     private static PlayerActivity openGame(String key) {
-        PlayerHost.bindPlayerService(app());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        byDesc(main, "all_games").performClick();
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle(1000);
-        View button = byDesc(player, key);
-        if (button == null) {
-            player.findViewById(R.id.SwitchGamesButton).performClick();
-            idle(500);
-            button = byDesc(player, key);
-        }
-        assertNotNull(key, button);
-        button.performClick();
+        PlayerActivity player = PlayerHost.openGame(app(), key, GamesTest::idle);
         idle(1500);
         return player;
     }

@@ -2,7 +2,6 @@ package org.torrolia.www.magiclandru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,7 +37,6 @@ import org.torrolia.www.magiclandru.stubs.LocalServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,24 +74,9 @@ public class PuzzlesTest {
         assertTrue("waited too long", done.getAsBoolean());
     }
 
-    private View byDesc(Activity activity, String desc) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, desc, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View v : found) if (v.isShown() && desc.contentEquals(v.getContentDescription())) return v;
-        return null;
-    }
-
     /** The main screen's "all games" opens the player's game grid; the game's button is on its second page. */
     private <T> T open(String key) {
-        PlayerHost.bindPlayerService(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        byDesc(main, "all_games").performClick();
-        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle(1000);
-        player.findViewById(R.id.SwitchGamesButton).performClick();
-        idle(500);
-        byDesc(player, key).performClick();
+        player = PlayerHost.openGame(app, key, PuzzlesTest::idle);
         idle(1500);
         @SuppressWarnings("unchecked")
         T game = (T) player.getSupportFragmentManager().findFragmentById(R.id.FragmentContainer);

@@ -2,7 +2,6 @@ package org.torrolia.www.magiclandru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,24 +78,9 @@ public class ShotGameTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static View byDesc(Activity activity, String desc) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, desc, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        for (View v : found) if (v.isShown() && desc.contentEquals(v.getContentDescription())) return v;
-        return null;
-    }
-
     /** Main screen → "all games" → the player's grid (player service bound as a phone binds it) → Shot. */
     private static PlayerActivity openShot() {
-        PlayerHost.bindPlayerService(app());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        byDesc(main, "all_games").performClick();
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle(1000);
-        View button = byDesc(player, "shot");
-        assertNotNull(button);
-        button.performClick();
+        PlayerActivity player = PlayerHost.openGame(app(), "shot", ShotGameTest::idle);
         idle(1500);
         return player;
     }
