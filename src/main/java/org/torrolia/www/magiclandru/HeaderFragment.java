@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1500,6 +1502,22 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
         // Получаем указатели на все кнопки из заголовка
         Header = rootView.findViewById(R.id.Header);
         BookTitle = rootView.findViewById(R.id.BookTitle);
+        // The title autosizes to its room (header_fragment.xml). It may take as many lines as it
+        // has words, so it shrinks rather than split a word: a one-word title stays on one line.
+        BookTitle.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                BookTitle.setMaxLines(s.toString().trim().split("\\s+").length);
+            }
+        });
         BackButton = rootView.findViewById(R.id.BackButton);
         ExitButton = rootView.findViewById(R.id.ExitButton);
         // Находим кнопку игр

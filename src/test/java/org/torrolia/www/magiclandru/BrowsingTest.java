@@ -102,7 +102,7 @@ public class BrowsingTest {
             types = open(TypesActivity.class);
             assertNull(tap(types, "bycountry"));
             assertEquals(View.VISIBLE, types.findViewById(R.id.ByCountryContainer).getVisibility());
-            assertEquals(str(R.string.by_country_text), title(types));
+            assertEquals(types.getString(R.string.by_country_text), title(types));
             ShowBooksActivity shown = (ShowBooksActivity) follow(tap(types, country));
             assertEquals("ByCountry", app().getSearchSelectedType());
             assertFalse(country, books(shown).isEmpty());

@@ -272,15 +272,15 @@ public class GamesTest {
         for (int q = 0; q < questions; q++) {
             assertFalse(text(p, R.id.QuestionText).isEmpty());
             p.findViewById(R.id.Answer1Button).performClick();
-            if (text(p, R.id.QuestionText).equals(str(R.string.puzzle_success_text))) right++;
-            else assertEquals(str(R.string.quiz_failure_text), text(p, R.id.QuestionText));
+            if (text(p, R.id.QuestionText).equals(p.getString(R.string.puzzle_success_text))) right++;
+            else assertEquals(p.getString(R.string.quiz_failure_text), text(p, R.id.QuestionText));
             idle(1600);
         }
         return right;
     }
 
-    private static String quizResult(int right, int total) {
-        return str(R.string.puzzle_success_text) + "\n" + str(R.string.quiz_finish_correct_text) + " " + right + "\n" + str(R.string.quiz_finish_total_text) + " " + total;
+    private static String quizResult(PlayerActivity p, int right, int total) {
+        return p.getString(R.string.puzzle_success_text) + "\n" + p.getString(R.string.quiz_finish_correct_text) + " " + right + "\n" + p.getString(R.string.quiz_finish_total_text) + " " + total;
     }
 
     @Test
@@ -293,7 +293,7 @@ public class GamesTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.QuizContainer).getVisibility());
         int points = app().getGamePoints(), ads = adsShown();
         int right = answerQuiz(p, 10);
-        assertEquals(quizResult(right, 10), text(p, R.id.QuestionText));
+        assertEquals(quizResult(p, right, 10), text(p, R.id.QuestionText));
         assertEquals(points + 5, app().getGamePoints());
         idle(2100);
         assertEquals(ads + 1, adsShown());
@@ -325,6 +325,6 @@ public class GamesTest {
         assertEquals(View.GONE, p.findViewById(R.id.QuizList).getVisibility());
         assertEquals("\"Теремок\"\n" + str(app.getResources().getIdentifier("question_1001", "string", app.getPackageName())), text(p, R.id.QuestionText));
         int right = answerQuiz(p, 10);
-        assertEquals(quizResult(right, 10), text(p, R.id.QuestionText));
+        assertEquals(quizResult(p, right, 10), text(p, R.id.QuestionText));
     }
 }

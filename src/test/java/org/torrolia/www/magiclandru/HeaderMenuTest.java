@@ -161,5 +161,9 @@ public class HeaderMenuTest {
             assertEquals(screen.getSimpleName(), "ru", open(screen).getResources().getConfiguration().getLocales().get(0).getLanguage());
         }
         assertNull("the main screen recreates itself", shadowOf(main).getNextStartedActivity());
+        MainActivity ru = open(MainActivity.class);
+        assertEquals("Читать", ((TextView) MainScreenTest.byCd(ru, "Read")).getText().toString());
+        assertEquals("Добро пожаловать в Волшебную страну сказок!", title(ru));
+        assertEquals("Выбери, что почитать", title(follow(tap(ru, "Read"))));
     }
 }

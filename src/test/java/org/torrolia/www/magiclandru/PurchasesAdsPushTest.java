@@ -84,7 +84,7 @@ public class PurchasesAdsPushTest {
         ((EditText) check.findViewById(R.id.ChildCheckAnswer)).setText(String.valueOf(sum + 1));
         check.findViewById(R.id.SendAnswer).performClick();
         TextView message = check.findViewById(R.id.ChildCheckText);
-        assertEquals(app.getString(R.string.child_check_incorrect_answer), message.getText().toString());
+        assertEquals(check.getContext().getString(R.string.child_check_incorrect_answer), message.getText().toString());
         assertEquals(Color.RED, message.getCurrentTextColor());
         ((EditText) check.findViewById(R.id.ChildCheckAnswer)).setText(String.valueOf(sum));
         check.findViewById(R.id.SendAnswer).performClick();
@@ -135,7 +135,7 @@ public class PurchasesAdsPushTest {
         assertEquals("3. Кристальная Империя", text(buy, R.id.BookTitleText));
         buy.findViewById(R.id.BuyOneBookButton).performClick();
         idle();
-        assertEquals(app.getString(R.string.payment_failed), text(dialog(), R.id.OneMessageText));
+        assertEquals(main.getString(R.string.payment_failed), text(dialog(), R.id.OneMessageText));
     }
 
     private static boolean logged(String tag, String message) {
