@@ -913,8 +913,8 @@ public class GlobalClass extends Application {
     public void setFirebaseToken(String token) { prefs.edit().putString("FirebaseToken", token).apply(); }
 
     /**
-     * Builds a short link to the site (kind "read": to the current book) that names the inviting
-     * user, and hands text plus link to the host's share chooser. Without a short link the long
+     * Builds a short link to the site (kind "read": to the current book), and hands text plus
+     * link to the host's share chooser. Without a short link the long
      * one is shared.
      */
     public void sendInviteWithDynamicLink(final Activity host, final String text, String kind) {
@@ -923,7 +923,7 @@ public class GlobalClass extends Application {
             String[] fileUrl = getFileUrl(BookNameFromList).split("/");
             link += "fairytales/" + fileUrl[fileUrl.length - 1];
         }
-        final String longLink = link + "?invitedby=" + getFirebaseUid();
+        final String longLink = link;
 
         FirebaseDynamicLinks.c().createDynamicLink()
                 .setLink(Uri.parse(longLink))

@@ -170,7 +170,6 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all_books);
         globalVariable = (GlobalClass) getApplicationContext();
 
         Intent appLinkIntent = getIntent();
@@ -235,6 +234,8 @@ public class ShowBooksActivity extends AppCompatActivity implements BookRecycler
             }
         }
 
+        // The header reads the selection the link set above.
+        setContentView(R.layout.activity_all_books);
         globalVariable.CreateFullAdditionalBooksInfo();
         // This must be set before the lists are built, because both click handlers log through it.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -13,6 +13,7 @@ import static org.torrolia.www.magiclandru.MainScreenTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,14 @@ public class BrowsingTest {
     }
 
     static void assertOpens(Class<?> type, Intent intent) { assertEquals(type.getName(), intent.getComponent().getClassName()); }
+
+    /** The site link as a browser hands it over, sent to the one activity whose filter takes it. */
+    static Intent siteLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(link, 1, found.size());
+        return intent.setClassName(app(), found.get(0).activityInfo.name);
+    }
 
     @Test
     public void categoryScreenOpensEachChoiceAndStepsBack() throws Exception {
@@ -176,6 +185,28 @@ public class BrowsingTest {
         Intent author = new Intent(Intent.ACTION_VIEW, Uri.parse("https://magicland.example/grimms-fairy-tales"), app(), ShowBooksActivity.class);
         shown = open(ShowBooksActivity.class, author);
         assertEquals(List.of("Rumpelstiltskin"), books(shown));
+    }
+
+    @Test
+    public void eachSiteLinkOpensOneScreenAndATopicLinkItsTitle() throws Exception {
+        String site = "https://magicland.example";
+        assertOpens(MainActivity.class, siteLink(site + "/"));
+        assertOpens(MainActivity.class, siteLink(site + "/invite?link=" + Uri.encode(site + "/fairytales/rumpelstiltskin")));
+        assertOpens(MainActivity.class, siteLink(str(R.string.invite_url)));
+        assertOpens(ShowBooksActivity.class, siteLink(site + "/tag/animals"));
+        assertOpens(ByAuthorActivity.class, siteLink(site + "/authors"));
+        assertOpens(ReadActivity.class, siteLink(site + "/category/skazki-suteeva"));
+        assertOpens(ReadActivity.class, siteLink(site + "/fairytales/teremok"));
+        assertOpens(PlayerActivity.class, siteLink(site + "/games"));
+        assertOpens(VideoGalleryActivity.class, siteLink(site + "/video"));
+
+        app().setCurrentLocale("en");
+        app().setSearchSelectedType("All");
+        ShowBooksActivity shown = (ShowBooksActivity) follow(siteLink(site + "/tag/animals"));
+        assertEquals(str(R.string.animal_books), title(shown));
+        assertEquals(4, books(shown).size());
+        shown = (ShowBooksActivity) follow(siteLink(site + "/tag/princesses"));
+        assertEquals(str(R.string.princess_books), title(shown));
     }
 
     @Test

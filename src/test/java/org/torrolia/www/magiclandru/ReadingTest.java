@@ -119,8 +119,13 @@ public class ReadingTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Read the tale Rumpelstiltskin in the Magic Land! https://magicland.example/invite?link="));
-        assertTrue(shared, Uri.parse(shared.substring(shared.indexOf("https"))).getQueryParameter("link")
-                .startsWith("https://magicland.example/fairytales/rumpelstiltskin?invitedby="));
+        String link = Uri.parse(shared.substring(shared.indexOf("https"))).getQueryParameter("link");
+        assertEquals("https://magicland.example/fairytales/rumpelstiltskin", link);
+
+        app.setBookNameFromList("empty");
+        ReadActivity opened = open(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
+        assertEquals("Rumpelstiltskin", text(opened, R.id.BookTitle));
+        assertTrue(text(opened, R.id.BookText).contains("Once upon a time the heroes of this tale"));
     }
 
     @Test
