@@ -137,6 +137,7 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
     private int MinChar = 0;
     private int MaxChar = 29;
     private int CorrectCharCounter = 0;
+    private boolean CharCounted = false;
 
     /**
      * Checkpoint table indexed by character, up to 9 checkpoints per character, then [x, y, hit
@@ -941,6 +942,7 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
     private void StartGame() {
         CurrentCharView.setText(CharArray[CurrentChar]);
         ResultText.setText(R.string.start_draw_char_text);
+        CharCounted = false;
 
         ClearCurrentProgress();
         SetCharImage();
@@ -1061,8 +1063,7 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             // The hit flags are not reset when a stroke ends, so a character may be completed over
-            // several strokes. They are cleared only by StartGame, so every further stroke on a
-            // completed character also counts as correct.
+            // several strokes. A completed character counts once, until StartGame begins the next.
             case MotionEvent.ACTION_UP:
                 paintView.touchUp();
                 paintView.invalidate();
@@ -1076,7 +1077,8 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
                     }
                 }
 
-                if (CorrectCharDrawing){
+                if (CorrectCharDrawing && !CharCounted){
+                    CharCounted = true;
                     ResultText.setText(R.string.correct_char_drawing_text);
                     CorrectCharCounter++;
                     // Every fifth correct drawing awards points and then shows an ad, or the
@@ -1171,8 +1173,6 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
         // Run on every creation because the table is static. This only rewrites coordinates, not
         // hit flags.
         InitCharCoordinates();
-        // Clears the index that is current at this point, which is still the default 0.
-        ClearCurrentProgress();
 
         if (!globalVariable.getNoAdsPayment()) LoadAds();
 
@@ -1185,6 +1185,9 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
             MinChar = 30;
             MaxChar = 55;
         }
+        // Clears the letter the game starts on, once the locale has chosen it.
+        ClearCurrentProgress();
+        CurrentCharView.setText(CharArray[CurrentChar]);
 
         return rootView;
     }

@@ -635,6 +635,7 @@ public class PuzzleFragmentChild extends Fragment implements View.OnClickListene
                 view.animate().cancel();
 
                 int DetailNumber = Integer.parseInt(view.getContentDescription().toString());
+                PuzzleDetailsInstalled[DetailNumber] = 0;
                 // A piece snaps only when its top-left corner is within 50 reference units of the
                 // target on both axes, scaled by BaseScale. For example, with BaseScale 0.84 the
                 // tolerance is 42 px. The target is measured from PuzzleImageChild's position, so
@@ -653,7 +654,7 @@ public class PuzzleFragmentChild extends Fragment implements View.OnClickListene
                 }
 
                 // Completion needs details 0 to 3 installed, plus 4 and 5 when the puzzle does not
-                // have 4 pieces. Flags are only set here, never cleared on a later drag.
+                // have 4 pieces. A piece dropped off its target was cleared above.
                 boolean PuzzleComplited = false;
                 if (
                         (PuzzleDetailsInstalled[0] == 1) &&

@@ -582,20 +582,23 @@ public class ReadActivity extends AppCompatActivity {
                     PagesOnFragment = 1;
                 }
 
-                OldPagesOnFragment = PagesOnFragment;
+                // Only the first part's count is the stride. The second pass may measure the part the
+                // first pass opened, which keeps its own count in PagesOnFragment.
+                if (CurrentFragment == 0) {
+                    OldPagesOnFragment = PagesOnFragment;
+                }
 
                 if (!ManuallyLoadedBook) {
                     CurrentPage = globalVariable.getReadingPos(BookNameFromList);
                 }
 
-                // This assumes every part is as tall as the first. With 4 pages and 3 parts the
-                // book counts 12 pages, and only the last fragment's own count corrects this
-                // later.
-                TotalPages = PagesOnFragment * TextParts.size();
+                // This counts every part as tall as the first. With 4 pages and 3 parts the book
+                // counts 12 pages, and only the last fragment's own count corrects this later.
+                TotalPages = OldPagesOnFragment * TextParts.size();
 
                 // With 4 pages per fragment, saved page 6 falls in fragment 1, and the scroll
                 // below moves down 6 - 4 - 1 = 1 screen.
-                CurrentFragment = (CurrentPage - 1) / PagesOnFragment;
+                CurrentFragment = (CurrentPage - 1) / OldPagesOnFragment;
 
                 if (CurrentPage >= TotalPages) {
                     CurrentPage = 1;
@@ -619,7 +622,7 @@ public class ReadActivity extends AppCompatActivity {
                 // its fragment.
                 if (MustBeScrooled) {
                     BookTextScrollView.smoothScrollBy(0, BookTextScrollView.getHeight() *
-                            (CurrentPage - CurrentFragment * PagesOnFragment - 1));
+                            (CurrentPage - CurrentFragment * OldPagesOnFragment - 1));
 
                 } else {
                     MustBeScrooled = true;

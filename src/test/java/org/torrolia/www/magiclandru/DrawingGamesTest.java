@@ -135,9 +135,11 @@ public class DrawingGamesTest {
     private void trace(AlphabetFragment game, int upTo) throws Exception {
         int[][] points = ((int[][][]) field(game, "chars_coordinates"))[(Integer) field(game, "CurrentChar")];
         float scale = (Float) field(game, "Scale");
+        // The finger lands on the game's screen, where the letter's image lies over the drawing surface.
+        View canvas = view(R.id.paintView);
         List<float[]> path = new ArrayList<>();
-        for (int i = 0; i < upTo && points[i][0] != 0; i++) path.add(new float[]{points[i][0] * scale, points[i][1] * scale});
-        stroke(view(R.id.paintView), path.toArray(new float[0][]));
+        for (int i = 0; i < upTo && points[i][0] != 0; i++) path.add(new float[]{canvas.getLeft() + points[i][0] * scale, canvas.getTop() + points[i][1] * scale});
+        stroke((View) canvas.getParent(), path.toArray(new float[0][]));
     }
 
     @Test
@@ -163,6 +165,30 @@ public class DrawingGamesTest {
         view(R.id.ArrayLeft).performClick();
         assertEquals("D", text(R.id.CurrentCharView));
         assertEquals(app.getString(R.string.start_draw_char_text), text(R.id.ResultText));
+    }
+
+    @Test
+    public void alphabetShowsTheLetterUnderTheStrokesAndItsLabelAndCountsATracedLetterOnce() throws Exception {
+        AlphabetFragment game = open("alphabet");
+        assertEquals("A", text(R.id.CurrentCharView));
+        View canvas = view(R.id.paintView), screen = (View) canvas.getParent();
+        float scale = (Float) field(game, "Scale");
+        int x = canvas.getLeft() + (int) (50 * scale), y = canvas.getTop() + (int) (165 * scale);
+        int blank = draw(screen).getPixel(canvas.getLeft() + 2, canvas.getTop() + 2), letter = draw(screen).getPixel(x, y);
+        assertNotEquals("the letter shows", blank, letter);
+        int before = app.getGamePoints();
+        trace(game, 9);
+        assertEquals(app.getString(R.string.correct_char_drawing_text), text(R.id.ResultText));
+        int stroked = draw(screen).getPixel(x, y);
+        assertNotEquals("the stroke shows", letter, stroked);
+        assertNotEquals("the letter still shows", (int) (Integer) field(canvas, "currentColor"), stroked);
+        // Four more strokes on the done letter, each over one checkpoint, would make the fifth success.
+        for (int i = 0; i < 4; i++) trace(game, 1);
+        assertEquals(before, app.getGamePoints());
+
+        app.setCurrentLocale("ru");
+        open("alphabet");
+        assertEquals("А", text(R.id.CurrentCharView));
     }
 
     @Test

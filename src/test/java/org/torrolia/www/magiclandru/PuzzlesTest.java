@@ -242,6 +242,28 @@ public class PuzzlesTest {
         assertFalse(headerShown());
     }
 
+    @Test
+    public void childPuzzlePieceDraggedOffItsPlaceNoLongerCounts() throws Exception {
+        PuzzleFragmentChild game = open("child_puzzles");
+        int n = Integer.parseInt(text(R.id.CurrentPuzzleView).split("/")[0]);
+        int[][] places = ((int[][][]) field(game, "puzzles_coordinates"))[n];
+        float scale = (Float) field(game, "BaseScale");
+        View picture = view(R.id.PuzzleImageChild);
+        int[] ids = {R.id.PuzzleDetail1, R.id.PuzzleDetail3, R.id.PuzzleDetail4, R.id.PuzzleDetail6, R.id.PuzzleDetail2, R.id.PuzzleDetail5};
+        String start = text(R.id.ResultText);
+        View first = view(ids[0]);
+        float homeX = first.getX(), homeY = first.getY(), placeX = picture.getX() + places[0][0] * scale;
+        drag(first, placeX, picture.getY() + places[0][1] * scale);
+        assertEquals(placeX, first.getX(), 0.01);
+        // Taken off its place again, the first piece lies back where it started while the others are put in.
+        drag(first, homeX, homeY);
+        for (int i = 1; i < 6; i++)
+            if (view(ids[i]).getVisibility() == View.VISIBLE) drag(view(ids[i]), picture.getX() + places[i][0] * scale, picture.getY() + places[i][1] * scale);
+        assertEquals(start, text(R.id.ResultText));
+        drag(first, placeX, picture.getY() + places[0][1] * scale);
+        assertEquals(app.getString(R.string.puzzle_success_text), text(R.id.ResultText));
+    }
+
     private final int[] tiles = {R.id.Puzzle1, R.id.Puzzle2, R.id.Puzzle3, R.id.Puzzle4, R.id.Puzzle5, R.id.Puzzle6, R.id.Puzzle7,
             R.id.Puzzle8, R.id.Puzzle9, R.id.Puzzle10, R.id.Puzzle11, R.id.Puzzle12, R.id.Puzzle13, R.id.Puzzle14, R.id.Puzzle15};
     private final int[] pieces = {R.id.PuzzleDetail1, R.id.PuzzleDetail3, R.id.PuzzleDetail4, R.id.PuzzleDetail6};

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -187,6 +189,39 @@ public class ReadingTest {
         ReadActivity reopened = open(new Intent(intent).putExtra("CurrentPage", perPart)).get();
         assertTrue("a saved last page of a part opens that part", parts.get(0).equals(text(reopened, R.id.BookText)));
         assertEquals(perPart + "/" + total, text(reopened, R.id.CurrentPageView));
+    }
+
+    @Test
+    public void anOwnBookLeftAtTheTopOfItsTallerSecondPartReopensThere() throws Exception {
+        StringBuilder book = new StringBuilder();
+        for (int i = 0; i < 760; i++) book.append("The fox ran. ");
+        // The second part is a poem, a short line each, so it is taller than the first.
+        for (int i = 0; i < 1200; i++) book.append("The owl sang.\n");
+        String id = app.UpdateBookInDB("poem.txt", "content://poem", "1", book.toString(), "full", "false", "0", "en");
+        Intent intent = new Intent(app, ReadActivity.class).putExtra("selectedFilePath", "/sdcard/poem.txt")
+                .putExtra("BookID", id).putExtra("TranslatedText", book.toString());
+        ArrayList<String> parts = app.splitString(book.toString(), 10000);
+        assertEquals(3, parts.size());
+
+        ActivityController<ReadActivity> controller = open(new Intent(intent).putExtra("CurrentPage", 1));
+        ReadActivity activity = controller.get();
+        int perPart = Integer.parseInt(text(activity, R.id.CurrentPageView).split("/")[1]) / 3;
+        ScrollView scroll = activity.findViewById(R.id.BookTextScrollView);
+        drag(activity, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        activity.findViewById(R.id.SwitchFragments).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(text(activity, R.id.CurrentPageView).startsWith((perPart + 1) + "/"));
+        controller.pause();
+        ArrayList<ArrayList> own = app.GetOwnBooksFromDB();
+        int saved = Integer.parseInt((String) own.get(2).get(own.get(8).indexOf(id)));
+
+        ReadActivity reopened = open(new Intent(intent).putExtra("CurrentPage", saved)).get();
+        // the screen is drawn, which brings the reader's smooth scroll to its end
+        View screen = reopened.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(parts.get(1).equals(text(reopened, R.id.BookText)));
+        assertEquals(0, ((ScrollView) reopened.findViewById(R.id.BookTextScrollView)).getScrollY());
+        assertEquals((perPart + 1) + "/" + 3 * perPart, text(reopened, R.id.CurrentPageView));
     }
 
     @Test
