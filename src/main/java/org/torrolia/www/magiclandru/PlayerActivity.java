@@ -1221,6 +1221,12 @@ public class PlayerActivity extends AppCompatActivity {
         if (PlaylistShown) {
             PlayList.setVisibility(View.GONE);
             PlaylistShown = false;
+        } else if (globalVariable.getCurrentLocale().equals("hi")) {
+            // In Hindi the list opens through the choice of Hindi or English tales.
+            dialog = new MyDialogBuilder().getMyDialog(PlayerActivity.this, getLayoutInflater(), "usual", "update_playlist", "", getSupportFragmentManager());
+            dialog.show();
+            if (dialog.getWindow() != null)
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             PlayList.setVisibility(View.VISIBLE);
             PlaylistShown = true;

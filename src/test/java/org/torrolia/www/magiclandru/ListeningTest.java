@@ -299,6 +299,72 @@ public class ListeningTest {
     }
 
     @Test
+    public void skipsStepFromTheTaleThePlayerShows() throws Exception {
+        // a tale opened and left unplayed, then another: the skips start from the one shown
+        openPlayer("Rumpelstiltskin");
+        PlayerActivity a = openPlayer("Thumbelina");
+        click(a, R.id.skip_to_next);
+        assertEquals("Little Red Riding Hood", text(a, R.id.BookTitleOnPlayer));
+        PlayerActivity b = openPlayer("Thumbelina");
+        click(b, R.id.skip_to_previous);
+        assertEquals("Rumpelstiltskin", text(b, R.id.BookTitleOnPlayer));
+    }
+
+    @Test
+    public void pauseWhileTheTaleLoadsHoldsAndATalePickedThenPlays() throws Exception {
+        PlayerActivity a = openPlayer("Thumbelina");
+        play(a);
+        click(a, R.id.pause);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        // paused while loading, it did not play on to its end and the next tale
+        assertEquals("Thumbelina", text(a, R.id.BookTitleOnPlayer));
+        assertFalse(app.getListeningFinished("Thumbelina"));
+        assertEquals(1, audioRequests(".mp3"));
+
+        play(a);
+        ListView list = a.findViewById(R.id.PlayList);
+        click(a, R.id.PlaylistButton);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        runUntil(() -> audioRequests("/the-fox-and-the-grapes.mp3") == 1, 3000);
+        assertEquals("The Fox and the Grapes", text(a, R.id.BookTitleOnPlayer));
+    }
+
+    @Test
+    public void hindiListChoosesBetweenHindiAndEnglishTales() throws Exception {
+        app.setCurrentLocale("hi");
+        app.setHindiBooks("true");
+        app.setAutoPlay("false");
+        PlayerActivity a = openPlayer("थम्बलीना thumbelina");
+        ListView list = a.findViewById(R.id.PlayList);
+        click(a, R.id.PlaylistButton);
+        assertEquals(View.GONE, list.getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.CustomButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(16, list.getAdapter().getCount());
+        int k = list.getAdapter().getItem(0).equals(app.getBookNameFromList()) ? 1 : 0;
+        String tale = (String) list.getAdapter().getItem(k);
+        list.performItemClick(list.getAdapter().getView(k, null, list), k, k);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> PlayerService.PlayerStatus.equals("playing"));
+        assertEquals(tale, text(a, R.id.BookTitleOnPlayer));
+        waitFor(() -> audioRequests("/englishfairytales/" + app.getFileUrl(tale) + ".mp3") == 1);
+
+        click(a, R.id.PlaylistButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.CustomButton2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("paused", PlayerService.PlayerStatus);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(app.getBooksArray().contains("थम्बलीना thumbelina"));
+        assertEquals(app.getBooksArray().size(), list.getAdapter().getCount());
+    }
+
+    @Test
     public void sleepTimerStepsAndAutoPlay() throws Exception {
         PlayerActivity a = openPlayer("Thumbelina");
         click(a, R.id.TimerButton);

@@ -246,7 +246,7 @@ public final class PlayerService extends Service {
             globalVariable.setCurrentPosition(CurrentFairyTale,
                     "audio", String.valueOf(position));
 
-            if (exoPlayer.isPlaying()) {
+            if (exoPlayer.getPlayWhenReady()) {
                 exoPlayer.setPlayWhenReady(false);
                 unregisterReceiver(becomingNoisyReceiver);
             }
@@ -287,8 +287,10 @@ public final class PlayerService extends Service {
                 }
             }
 
-            // The last key wraps round to the first. If CurrentFairyTale is not in BooksArray, it
-            // stays unchanged and the same book is reloaded.
+            // The step starts from the shown book, as onPlay re-reads the selection. The last key
+            // wraps round to the first. If that book is not in BooksArray, it stays unchanged and
+            // is reloaded.
+            CurrentFairyTale = globalVariable.getBookNameFromList();
             if (!globalVariable.getLastKey().equals(CurrentFairyTale)) {
                 boolean GOT_FT_NUM = false;
                 for (int i = 0; i < BooksArray.size(); i++) {
@@ -346,8 +348,9 @@ public final class PlayerService extends Service {
                         "audio", String.valueOf(position));
             }
 
-            // The first key wraps round to the last. Otherwise the entry before the current one in
-            // BooksArray is taken.
+            // The step starts from the shown book. The first key wraps round to the last. Otherwise
+            // the entry before it in BooksArray is taken.
+            CurrentFairyTale = globalVariable.getBookNameFromList();
             if (!globalVariable.getFirstKey().equals(CurrentFairyTale)) {
                 String LastFT = "";
                 for (int i = 0; i < BooksArray.size(); i++) {
@@ -398,7 +401,7 @@ public final class PlayerService extends Service {
             globalVariable.setCurrentPosition(CurrentFairyTale,
                     "audio", String.valueOf(position));
 
-            if (exoPlayer.isPlaying()) {
+            if (exoPlayer.getPlayWhenReady()) {
                 exoPlayer.setPlayWhenReady(false);
                 unregisterReceiver(becomingNoisyReceiver);
             }
