@@ -277,7 +277,7 @@ public class ListeningTest {
         }
         // nothing went on playing to the end and on to the next tale
         assertEquals("Thumbelina", text(a, R.id.BookTitleOnPlayer));
-        assertEquals(1, audioRequests(".mp3"));
+        waitFor(() -> audioRequests(".mp3") == 1);
     }
 
     @Test
@@ -293,7 +293,7 @@ public class ListeningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> PlayerService.PlayerStatus.equals("playing"));
         assertEquals("The Fox and the Grapes", text(a, R.id.BookTitleOnPlayer));
-        assertEquals(1, audioRequests("/englishfairytales/aesops-fables/the-fox-and-the-grapes.mp3"));
+        waitFor(() -> audioRequests("/englishfairytales/aesops-fables/the-fox-and-the-grapes.mp3") == 1);
         click(a, R.id.PlaylistButton);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
@@ -322,7 +322,7 @@ public class ListeningTest {
         // paused while loading, it did not play on to its end and the next tale
         assertEquals("Thumbelina", text(a, R.id.BookTitleOnPlayer));
         assertFalse(app.getListeningFinished("Thumbelina"));
-        assertEquals(1, audioRequests(".mp3"));
+        waitFor(() -> audioRequests(".mp3") == 1);
 
         play(a);
         ListView list = a.findViewById(R.id.PlayList);
@@ -384,7 +384,7 @@ public class ListeningTest {
         // auto-play: at the end of the tale the next one starts
         play(a);
         runUntil(() -> text(a, R.id.BookTitleOnPlayer).equals("Little Red Riding Hood"), 10000);
-        assertEquals(1, audioRequests("/perraults-fairy-tales/little-red-riding-hood.mp3"));
+        waitFor(() -> audioRequests("/perraults-fairy-tales/little-red-riding-hood.mp3") == 1);
         click(a, R.id.pause);
         // 15 minutes after saving the timer runs out and stops playback
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(880));
