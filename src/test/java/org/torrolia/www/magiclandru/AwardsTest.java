@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,9 @@ import java.time.Duration;
 
 /** Achievements screen and awards board (issue 9), reached from the header's settings menu. */
 @RunWith(RobolectricTestRunner.class)
-public class AwardsTest {
+public class AwardsTest extends WithLocalServer {
 
     private final GlobalClass app = (GlobalClass) RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

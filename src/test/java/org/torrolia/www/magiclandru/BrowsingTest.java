@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +31,7 @@ import java.util.List;
 
 /** Jobs 4-6: the category screen, the book list and the authors screen. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowsingTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception { LocalServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { LocalServer.stop(); }
+public class BrowsingTest extends WithLocalServer {
 
     static String title(Activity a) {
         View header = ((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(R.id.headerFragment).getView();

@@ -24,8 +24,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +33,7 @@ import java.util.List;
 
 /** Jobs 7, 8 and 10: the header, the settings menu and the language wrapper. */
 @RunWith(RobolectricTestRunner.class)
-public class HeaderMenuTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception { LocalServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { LocalServer.stop(); }
+public class HeaderMenuTest extends WithLocalServer {
 
     /** Opens the settings menu from the header and taps one of its items. */
     static Intent menu(Activity a, int item) {

@@ -26,9 +26,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +53,7 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ListeningTest.RoutedSession.class, ListeningTest.RoutedController.class, ListeningTest.RoutedControls.class})
-public class ListeningTest {
+public class ListeningTest extends WithLocalServer {
 
     /**
      * Robolectric has no media session service. These three shadows do its part, as the system does between
@@ -119,16 +117,6 @@ public class ListeningTest {
         @Implementation protected void stop() { send(MediaSession.Callback::onStop); }
         @Implementation protected void skipToNext() { send(MediaSession.Callback::onSkipToNext); }
         @Implementation protected void skipToPrevious() { send(MediaSession.Callback::onSkipToPrevious); }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
     }
 
     private GlobalClass app;

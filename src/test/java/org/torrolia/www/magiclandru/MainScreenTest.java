@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +27,7 @@ import java.util.Map;
 
 /** Jobs 1-3 and 9 of the main screen; its helpers serve BrowsingTest and HeaderMenuTest too. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception { LocalServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { LocalServer.stop(); }
+public class MainScreenTest extends WithLocalServer {
 
     static GlobalClass app() { return (GlobalClass) RuntimeEnvironment.getApplication(); }
 

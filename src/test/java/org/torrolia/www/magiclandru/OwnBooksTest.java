@@ -22,9 +22,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -67,7 +65,7 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OwnBooksTest.SessionShadow.class, OwnBooksTest.ControllerShadow.class, OwnBooksTest.ControlsShadow.class})
-public class OwnBooksTest {
+public class OwnBooksTest extends WithLocalServer {
 
     /** Robolectric has no media session service: "play" reaches the session's callback and a controller reads its metadata. */
     @Implements(MediaSession.class)
@@ -100,16 +98,6 @@ public class OwnBooksTest {
         protected void play() {
             new Handler(Looper.getMainLooper()).post(() -> SessionShadow.callback.onPlay());
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
     }
 
     @Rule

@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,9 @@ import java.util.Collections;
 
 /** Remove ads, buy the pony tales, ads and push messages (issue 18). */
 @RunWith(RobolectricTestRunner.class)
-public class PurchasesAdsPushTest {
+public class PurchasesAdsPushTest extends WithLocalServer {
 
     private final GlobalClass app = (GlobalClass) RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
 
     @After
     public void unpaid() {

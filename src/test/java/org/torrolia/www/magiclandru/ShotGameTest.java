@@ -16,8 +16,6 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +41,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-public class ShotGameTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+public class ShotGameTest extends WithLocalServer {
 
     private static GlobalClass app() {
         return (GlobalClass) RuntimeEnvironment.getApplication();
