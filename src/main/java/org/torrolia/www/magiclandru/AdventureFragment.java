@@ -551,6 +551,8 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
 
         MapState = "first_launch";
 
+        SelectCoordinates();
+
         new Handler().postDelayed(this::getScale, 500);
     }
 
@@ -998,6 +1000,9 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
     }
 
     private void OnAnswerChecked(final int AnswerNumber){
+        if (QuizContainer.getVisibility() != View.VISIBLE) {
+            return;
+        }
         QuizContainer.setVisibility(View.GONE);
         // A correct answer moves the player by the rolled amount. A wrong one passes the turn
         // without moving.
@@ -1338,7 +1343,11 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
         int finalCorrectAnswer = CorrectAnswer;
         // The highlight stays visible for 1.5 s before OnAnswerChecked receives the correct
         // answer.
-        new Handler().postDelayed(() -> OnAnswerChecked(finalCorrectAnswer), 1500);
+        int finalUserAnswer = UserAnswer;
+        new Handler().postDelayed(() -> {
+            UserAnswer = finalUserAnswer;
+            OnAnswerChecked(finalCorrectAnswer);
+        }, 1500);
     }
 
     private void ClearAllAnimations() {
