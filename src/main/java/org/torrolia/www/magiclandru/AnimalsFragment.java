@@ -197,6 +197,7 @@ public class AnimalsFragment extends Fragment implements View.OnClickListener {
 
                         // The 1.5 s delay leaves the result text on screen before the board
                         // changes.
+                        UserCanClick = false;
                         new Handler().postDelayed(() -> {
                             UserCanClick = false;
                             AddAnimalImages();
@@ -205,6 +206,7 @@ public class AnimalsFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }  else {
+                UserCanClick = false;
                 new Handler().postDelayed(() -> {
                     UserCanClick = false;
                     AddAnimalImages();
