@@ -101,6 +101,7 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
                                 // at most once per fragment instance.
                                 if (mInterstitialAd != null) {
                                     mInterstitialAd.show(getActivity());
+                                    mInterstitialAd = null;
                                     return;
                                 } else {
                                     LoadAds();
@@ -720,6 +721,7 @@ public class AqueductFragment extends Fragment implements View.OnClickListener {
                 // 11 are handled by getScale and SetAqueductDetails.
                 difficulty = Integer.parseInt(v.getContentDescription().toString());
                 ResultText.setText(R.string.aqueduct_text);
+                AqueductButtons[0].animate().cancel();
                 getScale();
                 if(dialog!=null) {
                     try {
