@@ -97,6 +97,7 @@ public class ColoringFragment extends Fragment implements View.OnClickListener, 
             this.bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         } catch (IllegalArgumentException | NullPointerException e) {
             new Handler().postDelayed(this::UpdateBitmapImage, 500);
+            return;
         }
         try {
             Canvas canvas = new Canvas(this.bitmap);
@@ -271,8 +272,7 @@ public class ColoringFragment extends Fragment implements View.OnClickListener, 
                     try {
                         out = new FileOutputStream(f, false);
                         // Use the compress method on the Bitmap object to write image to the OutputStream
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        saved = true;
+                        saved = this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
