@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -144,7 +145,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
         if (getContext() != null) {
             if (isAdded()) {
                 // Key stays "empty" until getKey has read it from the server. Until then this
-                // method does nothing and the wait screen remains visible.
+                // method starts a new fetch and reports an error, which closes the wait screen.
                 if (CurrentAction != null && !Key.equals("empty")) {
                     Thread thread;
                     if (CurrentAction.equals("listen") || CurrentAction.equals("generated_fairy_tale")) {
@@ -165,6 +166,9 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                         thread = new Thread(translateSend);
                     }
                     thread.start();
+                } else if (Key.equals("empty")) {
+                    getKey();
+                    showMessage("CantReadServerResponse", true);
                 }
             }
         }
@@ -189,6 +193,14 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                         public void onAdDismissedFullScreenContent() {
                             // Preload the next interstitial before continuing, so the following
                             // request can show an ad without waiting for a load.
+                            mInterstitialAd = null;
+                            LoadAds();
+                            ContinueLoadingAfterAds();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            mInterstitialAd = null;
                             LoadAds();
                             ContinueLoadingAfterAds();
                         }
@@ -617,8 +629,8 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Fetches the service key once when the view is created. The task keeps no reference to the
-     * result beyond the Key field.
+     * Fetches the service key when the view is created, and again after a request found none. The
+     * task keeps no reference to the result beyond the Key field.
      */
     @SuppressLint("StaticFieldLeak")
     private void getKey() {
@@ -631,12 +643,11 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                     URL url = new URL(ServerAddress.of("https://stats.example/app_stats/k.php"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // If the connection fails or times out, Key stays "empty", and
-                    // ContinueLoadingAfterAds will not send any request.
+                    // ContinueLoadingAfterAds reports an error and fetches it again.
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
 
-                    try {
-                        BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
                         // Only the first line of the response is used. Key holds that line
                         // reversed, and result becomes "ready" only when it was read.
                         StringBuffer sb = new StringBuffer(in.readLine());
@@ -644,6 +655,8 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                         Key = sb.reverse().toString();
 
                     } catch (SocketTimeoutException ignored) {
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception ignored) {}
                 return result;
@@ -810,6 +823,9 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
+                        if (getContext() == null || !isAdded() || response.code() != 200) {
+                            response.close();
+                        }
                         if (getContext() != null) {
                             if (isAdded()) {
                                 if (response.code() == 200 && response.body() != null) {
@@ -936,6 +952,9 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
+                        if (getContext() == null || !isAdded() || response.code() != 200) {
+                            response.close();
+                        }
                         if (getContext() != null) {
                             if (isAdded()) {
                                 if (response.code() == 200 && response.body() != null) {
@@ -958,6 +977,8 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                                         AudioParts.set(CurrentPart, jsonObjectTypes.getString("translatedText"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showMessage("CantReadServerResponse", true);
+                                        return;
                                     }
 
                                     // Continue only once some translated text has been gathered.
@@ -1783,14 +1804,14 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                             name = "friendship_" + Hero + "_0_" + day_part + "_text";
 
                             resourceId = this.getResources().getIdentifier(name, "string", getContext().getPackageName());
-                            CurrentText = " " + CurrentText.concat(this.getResources().getString(resourceId));
+                            CurrentText += (" " + this.getResources().getString(resourceId));
 
                             // Transition
                             UsedDialogs[i] = globalVariable.GenerateNewPos(UsedDialogs, 6, UsedDialogs.length);
                             // Each hero is followed by a transition drawn from the six slots.
                             name = "friendship_transition_" + UsedDialogs[i] + "_text";
                             resourceId = this.getResources().getIdentifier(name, "string", getContext().getPackageName());
-                            CurrentText = " " + CurrentText.concat(this.getResources().getString(resourceId));
+                            CurrentText += (" " + this.getResources().getString(resourceId));
                             i++;
                         }
 
@@ -1859,7 +1880,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                             name = "friendship_" + Hero + "_" + currentBook + "_" + day_part + "_text";
 
                             resourceId = this.getResources().getIdentifier(name, "string", getContext().getPackageName());
-                            CurrentText = " " + CurrentText.concat(this.getResources().getString(resourceId));
+                            CurrentText += (" " + this.getResources().getString(resourceId));
 
                             // Transition
                             UsedDialogs[i] = globalVariable.GenerateNewPos(UsedDialogs, 6, UsedDialogs.length);
@@ -1871,7 +1892,7 @@ public class CustomBookFragment extends Fragment implements View.OnClickListener
                                 name = "friendship_transition_" + UsedDialogs[i] + "_text";
                             }
                             resourceId = this.getResources().getIdentifier(name, "string", getContext().getPackageName());
-                            CurrentText = " " + CurrentText.concat(this.getResources().getString(resourceId));
+                            CurrentText += (" " + this.getResources().getString(resourceId));
                             i++;
                         }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -354,6 +355,19 @@ public class OwnBooksTest extends WithLocalServer {
         assertEquals("true", app.GetOwnBooksFromDB().get(5).get(0));
         assertEquals("2", app.GetOwnBooksFromDB().get(6).get(0));
         assertTrue(audio("b_tale_de_2_2.mp3").isFile());
+    }
+
+    @Test
+    public void aTaleOfTheChosenHeroesIsSpokenWithItsSentencesApart() throws Exception {
+        openOwnBookGame();
+        v(R.id.SecondaryHero1Button).performClick();
+        lengthOf("custom_fairy_tale_1.mp3");
+        v(R.id.ListenButton).performClick();
+
+        assertPlaysFromGrid(app.getString(R.string.my_fairy_tale_name_text) + " 1");
+        String spoken = LocalServer.requests().stream().filter(r -> r.path.equals("/v1beta1/text:synthesize")).findFirst().get().body;
+        spoken = new JSONObject(spoken).getJSONObject("input").getString("text");
+        assertFalse(spoken, spoken.startsWith(" ") || spoken.matches("(?s).*[.!?][A-Za-z].*"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads). A load answers on
 // the main thread through the caller's callback: an ad unit id of the form ca-app-pub-<16 digits>/<10 digits>
-// loads an ad, any other id fails. Showing an ad shows nothing and ends in the dismissed callback.
+// loads an ad, any other id fails. Showing an ad shows nothing and ends in the dismissed callback; an ad
+// can be shown once, and a second show ends in the failed-to-show callback.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -43,11 +45,13 @@ public class InterstitialAd extends a_2 {
 
     @Override
     public void show(Activity activity) {
-        if (shown) return;
+        boolean again = shown;
         shown = true;
-        Log.i("InterstitialAd", "ad shown and dismissed");
+        Log.i("InterstitialAd", again ? "ad already shown" : "ad shown and dismissed");
         main().post(() -> {
-            if (callback != null) callback.onAdDismissedFullScreenContent();
+            if (callback == null) return;
+            if (again) callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown."));
+            else callback.onAdDismissedFullScreenContent();
         });
     }
 }
