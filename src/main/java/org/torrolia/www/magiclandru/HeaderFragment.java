@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -45,9 +46,8 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
         {
             // The fragment may not be attached yet, so the whole fill is retried every 500 ms. No
             // retry limit is set, so retries keep being queued for as long as the fragment stays
-            // detached. new Handler() posts to the looper of the calling thread.
-            Handler handler = new Handler();
-            handler.postDelayed(this::FillInfo, 500);
+            // detached, until onDestroy drops them. retryHandler posts to the main looper.
+            retryHandler.postDelayed(this::FillInfo, 500);
             return;
         }
         // Обновляем информацию в заголовке
@@ -359,13 +359,12 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
         catch (NullPointerException | IllegalStateException | ConcurrentModificationException e)
         {
             // Выполняем повторный вызов данной функции через пол секунды
-            Handler handler = new Handler();
             // Any null view, detached fragment or concurrent change aborts the fill partway
             // through. Views changed before the throw keep their new state, and the retry runs the
             // whole method again from the top. Every step only sets visibility, text or listeners,
             // so running it twice gives the same result. Exceptions not listed here, such as
             // Resources.NotFoundException, are not retried.
-            handler.postDelayed(this::FillInfo, 500);
+            retryHandler.postDelayed(this::FillInfo, 500);
         }
     }
 
@@ -1199,6 +1198,9 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
     // Объект для совершения покупки
     private a_2 mCheckout = null;
 
+    // Handler for delayed FillInfo retries
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
     // Глобальные данные приложения
     private GlobalClass globalVariable;
 
@@ -1448,6 +1450,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener
     {
         // mCheckout exists only after SendAnswerClick, hence the null check before it is stopped.
         if (mCheckout != null) mCheckout.h();
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
