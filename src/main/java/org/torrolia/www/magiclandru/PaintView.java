@@ -191,12 +191,13 @@ public class PaintView extends View {
                 try {
                     final FileOutputStream out = new FileOutputStream(image, false);
                     try {
+                        final Bitmap snapshot = mBitmap.copy(mBitmap.getConfig(), false);
                         new Thread() {
                             @Override
                             public void run() {
                                 // the stream is closed here, once the bitmap is fully written
                                 try {
-                                    mBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                                    snapshot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
                                 } finally {
                                     try {
                                         out.close();
@@ -245,6 +246,7 @@ public class PaintView extends View {
                 key.append("patterns/pattern").append(pattern_number).append(".png");
                 InputStream inputstream = getContext().getAssets().open(key.toString());
                 Bitmap patternBMP = BitmapFactory.decodeStream(inputstream);
+                inputstream.close();
                 patternBMPshader = new BitmapShader(patternBMP, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                 // A pattern stroke takes the background colour; the shader supplies the visible
@@ -267,7 +269,7 @@ public class PaintView extends View {
 
             // Colour mode only, for example 20 becomes 30, then 10. The "alphabet" request always
             // gives 50.
-            if (strokeWidth == 30) {
+            if (strokeWidth >= 30) {
 
                 strokeWidth = 10;
 
