@@ -120,6 +120,7 @@ public class PlayerActivity extends AppCompatActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     ServiceConnection mServiceConnection;
     PlayerService.PlayerServiceBinder playerServiceBinder;
+    private MediaControllerCompat.Callback mControllerCallback;
 
     /**
      * Position updates from the service arrive in seconds and default to 0 when the value is
@@ -309,7 +310,7 @@ public class PlayerActivity extends AppCompatActivity {
                         new InternetCheck(result -> {
                             file_url = globalVariable.getFileUrl(globalVariable.getBookNameFromList());
                             author_fairytale = file_url.split("/");
-                            if (IsBookDownloaded() || result) {
+                            if ((author_fairytale.length > 1 && IsBookDownloaded()) || result) {
                                 mediaController.getTransportControls().play();
                             } else {
                                 showNoInternetDialog();
@@ -1343,13 +1344,14 @@ public class PlayerActivity extends AppCompatActivity {
             String one;
             String second = String.valueOf(TimerRemainSimple);
             // Only the last digit of the minute count picks the word form. 21 ends in 1 and uses
-            // the single-minute string, 12 ends in 2 and uses the 2–4 string, and 30 ends in 0 and
-            // uses the 5–9/0 string.
+            // the single-minute string, 22 ends in 2 and uses the 2–4 string, and 30 ends in 0 and
+            // uses the 5–9/0 string. Counts ending in 11 to 14 always use the 5–9/0 string.
             if (TimerRemainSimple > 9) {
                 one = String.valueOf(second.charAt(String.valueOf(TimerRemainSimple).length() - 1));
             } else {
                 one = second;
             }
+            if (TimerRemainSimple % 100 >= 11 && TimerRemainSimple % 100 <= 14) one = "0";
             String Text = "";
             switch (one) {
                 case "0":
@@ -1562,7 +1564,7 @@ public class PlayerActivity extends AppCompatActivity {
                 playerServiceBinder = (PlayerService.PlayerServiceBinder) service;
                 try {
                     mediaController = new MediaControllerCompat(PlayerActivity.this, playerServiceBinder.getMediaSessionToken());
-                    mediaController.registerCallback(new MediaControllerCompat.Callback() {
+                    mediaController.registerCallback(mControllerCallback = new MediaControllerCompat.Callback() {
                         @Override
                         public void onPlaybackStateChanged(@androidx.annotation.Nullable PlaybackStateCompat state) {
                             if (state == null) {
@@ -1618,6 +1620,10 @@ public class PlayerActivity extends AppCompatActivity {
         Intent intent = new Intent("Broadcast");
         intent.putExtra("INTENT_TYPE", "StopService");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+        if (mediaController != null && mControllerCallback != null) {
+            mediaController.unregisterCallback(mControllerCallback);
+        }
+        getApplicationContext().unbindService(mServiceConnection);
     }
 
     @Override
