@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class PlayerSplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -15,7 +17,7 @@ public class PlayerSplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_player_splash);
 
         // After 3000 ms the player opens flagged as restored.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             Intent intent = new Intent(PlayerSplashActivity.this, PlayerActivity.class);
             intent.putExtra("AppRestored", true);
@@ -25,5 +27,11 @@ public class PlayerSplashActivity extends AppCompatActivity {
             finish();
 
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
