@@ -50,6 +50,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Random;
 
 import org.torrolia.www.magiclandru.data.InternetCheck;
@@ -293,6 +294,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
                     if (!globalVariable.getNoAdsPayment()) {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(getActivity());
+                            mInterstitialAd = null;
                             return;
                         } else {
                             LoadAds();
@@ -660,7 +662,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
         do {
             bm = decodeBitmap(context, selectedImage, sampleSizes[i]);
             i++;
-        } while (bm.getWidth() < 600 && bm.getHeight() < 600 && i < sampleSizes.length);
+        } while (bm != null && bm.getWidth() < 600 && bm.getHeight() < 600 && i < sampleSizes.length);
         return bm;
     }
 
@@ -675,7 +677,18 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+        if (fileDescriptor == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+        } finally {
+            try {
+                fileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package org.torrolia.www.magiclandru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -180,6 +182,16 @@ public class PuzzlesTest extends WithLocalServer {
                 new Intent().setData(Uri.fromFile(picked)));
         assertEquals(Uri.fromFile(picked).toString(), bridge.getPuzzleUrl());
         assertEquals(R.drawable.gallery_on, shadowOf(((ImageView) view(R.id.LoadPuzzleFromGallery)).getDrawable()).getCreatedFromResId());
+
+        // A picked file that is no picture leaves the preview empty.
+        File notAPicture = new File(app.getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes());
+        }
+        view(R.id.LoadPuzzleFromGallery).performClick();
+        shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notAPicture)));
+        assertNull(((BitmapDrawable) ((ImageView) view(R.id.ImagePreview)).getDrawable()).getBitmap());
 
         // Camera: asks for the permission first, then shoots into the shared temp file.
         view(R.id.LoadPuzzleFromCamera).performClick();
