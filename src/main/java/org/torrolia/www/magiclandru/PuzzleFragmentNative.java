@@ -440,12 +440,12 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             ResultTextBackground.setVisibility(View.VISIBLE);
 
             if (getActivity()!=null) {
-                try {
+                try (InputStream probeStream = getActivity().getAssets().open("puzzleimagesnative/main_puzzle_0_0.webp")) {
                     // The first main image sets Scale so that it is drawn 260 layout units tall,
                     // and the other tiles keep the same ratio. Example: intrinsic height 520 and
                     // BaseScale 1.2 give Scale 0.6. If the asset can't be read, Scale keeps its
                     // previous value.
-                    Drawable d = Drawable.createFromStream(getActivity().getAssets().open("puzzleimagesnative/main_puzzle_0_0.webp"), null);
+                    Drawable d = Drawable.createFromStream(probeStream, null);
                     double ButtonObjectHeight = d.getIntrinsicHeight();
                     double Scale_for_ImageLayout = 260 / ButtonObjectHeight;
                     Scale = BaseScale * (float) Scale_for_ImageLayout;
@@ -514,10 +514,10 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             ResultTextBackground.setVisibility(View.VISIBLE);
 
             if (getActivity()!=null) {
-                try {
+                try (InputStream probeStream = getActivity().getAssets().open("puzzleimagesnative/main_puzzle_"+ MainSelectedPuzzle +"_0_0.webp")) {
                     // As on main, the first part image fixes Scale, here to a height of 208 layout
                     // units.
-                    Drawable d = Drawable.createFromStream(getActivity().getAssets().open("puzzleimagesnative/main_puzzle_"+ MainSelectedPuzzle +"_0_0.webp"), null);
+                    Drawable d = Drawable.createFromStream(probeStream, null);
                     double ButtonObjectHeight = d.getIntrinsicHeight();
                     double Scale_for_ImageLayout = 208 / ButtonObjectHeight;
                     Scale = BaseScale * (float) Scale_for_ImageLayout;
@@ -677,8 +677,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
             @Override
             protected Bitmap doInBackground(String... strings) {
                 Bitmap bitmap = null;
-                try {
-                    InputStream in = new URL(puzzleDetailUrl).openStream();
+                try (InputStream in = new URL(puzzleDetailUrl).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
