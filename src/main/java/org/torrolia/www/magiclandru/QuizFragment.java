@@ -60,6 +60,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
     // Correct answer (1-4) for each Russian question, numbered from 1001
     private int[] QuizAnswersRu = { 1, 3, 1, 4, 2, 1, 3, 3, 1, 2, 1, 1, 4, 4, 3, 2, 3, 2, 2, 1, 1, 4, 3, 2, 1, 3, 4, 1, 3, 1, 4, 1, 3, 2, 4, 4, 1, 4, 3, 2, 4, 1, 2, 1, 4, 4, 2, 4, 2, 4, 1, 3, 2, 2, 4, 3, 1, 2, 4, 1, 2, 1, 4, 1, 2, 3, 1, 4, 2, 1, 3, 2, 1, 4, 3, 2, 1, 1, 3, 4, 2, 2, 1, 3, 2, 4, 3, 2, 1, 4, 3, 4, 2, 1, 1, 3, 3, 4, 1, 3, 1, 4, 2, 2, 4, 1, 1, 3, 1, 2, 2, 1, 1, 1, 2, 1, 3, 2, 2, 1, 2, 3, 1, 2, 3, 3, 2, 1, 3, 1, 2, 3, 2, 1, 2, 3, 1, 3, 2, 2, 1, 1, 2, 3, 1, 2, 3, 1, 3, 1, 2, 3, 3, 3, 3, 2, 3, 2, 1, 3, 3, 2, 2, 3, 1, 3, 2, 3, 1, 1, 3, 1, 1, 2, 3, 1, 1, 2, 1, 2, 1, 2, 1, 3, 2, 2, 1, 3, 2, 3, 3, 3, 3, 3, 2, 1, 3, 2, 3, 3, 2, 3, 3, 2, 1, 3, 3, 2, 3, 1, 3, 2, 1, 1, 3, 2, 1, 3, 1, 2, 3, 3, 1, 3, 1, 2, 2, 1, 2, 1, 2, 1, 3, 1, 2, 1, 1, 2, 1, 1, 1, 2, 2, 2, 2, 2, 1, 1, 1, 2, 2, 1, 2, 2, 1, 2, 1, 2, 2, 2, 3, 1, 1, 2, 1, 3, 3, 1, 1, 3, 2, 3, 2, 3, 3, 1, 3, 2, 1, 2, 1, 3, 3, 1, 2, 3, 3, 3, 2, 3, 2, 1, 1, 3, 2, 2, 2, 3, 1, 1, 2, 2, 1, 2, 2, 2, 2, 2, 3, 2, 3, 2, 2, 1, 1, 2, 1, 2, 3, 2, 3, 2, 3, 1, 2, 3, 3, 1, 1, 2, 1, 2, 2, 3, 2, 2, 1, 2, 2, 1, 2, 1, 1, 3, 2, 1, 1, 2, 1, 1, 1, 3, 2, 1, 2, 1, 1, 1, 2, 2, 2, 2, 1, 2, 1, 1, 2, 3, 2, 1, 1, 3, 1, 2, 2, 1, 1, 2, 3, 1, 2, 3, 1, 3, 2, 1, 3, 2, 3, 2, 3, 2, 1, 3, 1, 1, 2, 1, 1, 2, 3, 2, 2, 2, 1, 2, 2, 1, 1, 2, 3, 1, 1, 3, 2, 2, 3, 1, 2, 3, 1, 3, 2, 2, 3, 2, 2, 1, 2, 1, 2, 3, 1, 1, 1, 1, 3, 1, 2, 1, 2, 1, 1, 2, 2, 2, 3, 2, 1, 2, 2, 1, 1, 3, 1, 3, 1, 2, 2, 3, 1, 3, 3, 1, 2, 2, 1, 1, 1, 1, 2, 3, 1, 3, 3, 2, 3, 1, 1, 2, 3, 1, 1, 2, 2, 1, 1, 3, 2, 3, 3, 1, 1, 1, 3, 3, 2, 1, 3, 3, 2, 3, 1, 1, 1, 3, 2, 1, 3, 2, 2, 2, 1, 3, 2, 3, 3, 3, 1, 1, 2, 1, 1, 1, 3, 2, 1, 2, 2, 3, 1, 1, 1, 2, 1, 3, 2, 3, 3, 3, 3, 2, 2, 3, 2, 2, 2, 2, 2, 3, 1, 1, 2, 3, 1, 1, 1, 2, 3, 1, 2, 3, 1, 3, 3, 3, 2, 2, 1, 2, 1, 3, 3, 1, 3, 2, 3, 1, 3, 3, 3, 2, 1, 2, 3, 2, 1, 1, 2, 1, 3, 2, 1, 1, 2, 3, 2, 3, 1, 1, 3, 2, 3, 2, 1, 2, 1, 2, 1, 1, 3, 1, 2, 1, 2, 3, 1, 2, 2, 1, 3, 3, 1, 1, 2, 2, 3, 3, 1, 3, 2, 3, 3, 1, 1, 1, 3, 1, 3, 2, 2, 3, 3, 1, 1, 1, 1, 1, 2, 3, 3, 3, 3, 1, 2, 1, 1, 1, 3, 2, 3, 1, 1, 1, 2, 1, 1, 3, 2, 2, 3, 1, 3, 2, 2, 3, 1, 1, 1, 1, 2, 2, 2, 3, 2, 3, 3, 1, 3, 2, 3, 1, 3, 1, 1, 3, 2, 3, 3, 1, 3, 1, 1, 1, 3, 2, 3, 1, 1, 3, 3, 1, 2, 1, 2, 1, 3, 1, 2, 1, 3, 2, 1, 3, 3, 2, 1, 1, 3, 3, 1, 3, 1, 2, 3, 2, 3, 2, 3, 1, 1, 2, 3, 1, 2, 3, 2, 3, 1, 3, 1, 2, 2, 2, 3, 1, 3, 2, 2, 1, 2, 3, 1, 3, 1, 1, 2, 3, 1, 1, 3, 1, 2, 1, 2, 1, 3, 2, 1, 2, 2, 1, 1, 3, 2, 1, 3, 2, 2, 2, 3, 2, 1, 1, 2, 3, 1, 2, 1, 3, 3, 1, 1, 1, 2, 3, 1, 2, 1, 2, 1, 2, 1, 2, 1, 1, 1, 2, 3, 2, 3, 2, 3, 2, 1, 3, 1, 1, 1, 2, 1, 2, 3, 3, 1, 1, 3, 1, 1, 1, 3, 2, 2, 1, 2, 2, 2, 2, 1, 2, 2, 2, 1, 2, 3, 2, 3, 1, 2, 1, 2, 2, 3, 1, 1, 2, 1, 2, 1, 3, 3, 3, 3, 1, 3, 1, 2, 1, 2, 1, 2, 1, 3, 2, 3, 2, 3, 1, 1, 2, 2, 2, 1, 3, 2, 1, 3, 3, 3, 1, 3, 2, 1, 2, 1, 3, 2, 3, 2, 1, 1, 3, 2, 2, 3, 2, 1, 2, 1, 2, 2, 1, 1, 1, 3, 1, 3, 3, 3, 2, 2, 2, 1, 1, 2, 3, 3, 1, 1, 3, 1, 3, 2, 1, 2, 2, 3, 1, 2, 2, 1, 3, 2, 3, 2, 1, 2, 3, 1, 2, 1, 1, 2, 2, 1, 2, 1, 2, 2, 3, 3, 3, 3, 1, 1, 3, 1, 2, 3, 3, 3, 3, 2, 2, 1, 3, 2, 1, 3, 1, 1, 3, 2, 3, 1, 2, 3, 2, 1, 1, 3, 2, 2, 3, 1, 3, 1, 2, 2, 2, 1, 3, 3, 2, 3, 3, 2, 3, 2, 3, 1, 2, 2, 3, 2, 2, 1, 3, 1, 2, 1, 2, 1 };
     private boolean InviteSent = false;
+    private boolean AnswerPending = false;
 
     private void CheckAnswer()
     {
@@ -89,6 +90,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
         }
         else
         {
+            if ( AnswerPending )
+                return;
+            AnswerPending = true;
+
             // This is raised before the answer is looked up, so it counts answered questions,
             // including the one just checked. The results show it as the total.
             CurrentQuestionCounter++;
@@ -154,6 +159,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
             // After a short pause either show the next question or the results
             new Handler().postDelayed(() -> {
 
+                AnswerPending = false;
                 boolean QuizEndReached = false;
 
                 if ( globalVariable.getCurrentLocale().equals("ru") )
@@ -184,14 +190,20 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
                 {
                     // A tap after the end finds no question and offers a restart.
                     SelectedQuestion = 0;
-                    String QuizResults = getResources().getString(R.string.puzzle_success_text) + "\n" + getResources().getString(R.string.quiz_finish_correct_text) + " " + CorrectAnswerCounter + "\n" + getResources().getString(R.string.quiz_finish_total_text) + " " + CurrentQuestionCounter;
-                    QuestionText.setText(QuizResults);
+                    if ( isAdded() )
+                    {
+                        String QuizResults = getResources().getString(R.string.puzzle_success_text) + "\n" + getResources().getString(R.string.quiz_finish_correct_text) + " " + CorrectAnswerCounter + "\n" + getResources().getString(R.string.quiz_finish_total_text) + " " + CurrentQuestionCounter;
+                        QuestionText.setText(QuizResults);
+                    }
 
                     // This is called once per finished quiz, after the last answer.
                     globalVariable.setGamePoints("quiz");
 
                     // Then show an interstitial ad if one is ready, otherwise the invite dialog once
                     new Handler().postDelayed(() -> {
+
+                        if ( !isAdded() )
+                            return;
 
                         if ( !globalVariable.getNoAdsPayment() )
                         {

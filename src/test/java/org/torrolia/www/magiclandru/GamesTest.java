@@ -260,6 +260,8 @@ public class GamesTest extends WithLocalServer {
         for (int q = 0; q < questions; q++) {
             assertFalse(text(p, R.id.QuestionText).isEmpty());
             p.findViewById(R.id.Answer1Button).performClick();
+            // a second tap while the answer shows counts nothing
+            if (q == 0) p.findViewById(R.id.Answer2Button).performClick();
             if (text(p, R.id.QuestionText).equals(p.getString(R.string.puzzle_success_text))) right++;
             else assertEquals(p.getString(R.string.quiz_failure_text), text(p, R.id.QuestionText));
             idle(1600);
