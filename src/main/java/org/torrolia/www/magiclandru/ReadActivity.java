@@ -382,13 +382,33 @@ public class ReadActivity extends AppCompatActivity {
             return;
 
         } else {
+            book_slug = null;
+
             if (site_url.contains("/fairytales/")) {
-                book_slug = site_url.split("/fairytales/")[1];
+                String[] slug_parts = site_url.split("/fairytales/");
+
+                if (slug_parts.length > 1) {
+                    book_slug = slug_parts[1];
+                }
 
             } else {
                 // This takes the fourth "/"-separated piece after the first "storysite". A shorter
-                // link makes the split throw.
-                book_slug = site_url.split("storysite")[1].split("/")[3];
+                // link opens the full book list instead.
+                String[] slug_parts = site_url.split("storysite");
+
+                if (slug_parts.length > 1 && slug_parts[1].split("/").length > 3) {
+                    book_slug = slug_parts[1].split("/")[3];
+                }
+            }
+
+            if (book_slug == null) {
+                globalVariable.setSearchSelectedType("All");
+
+                Intent addintent = new Intent(this, ShowBooksActivity.class);
+                addintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(addintent);
+                finish();
+                return;
             }
 
             BookNameFromList = globalVariable.getBookNameBySlug(book_slug);
@@ -438,6 +458,15 @@ public class ReadActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        CountPagesHandler.removeCallbacksAndMessages(null);
+        ScreenLoadedHandler.removeCallbacksAndMessages(null);
+        ArrayTopTimerHandler.removeCallbacksAndMessages(null);
+        ArrayBottomTimerHandler.removeCallbacksAndMessages(null);
+
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
         Intent intent = new Intent("Broadcast");
         intent.putExtra("INTENT_TYPE", "StopService");
@@ -525,8 +554,8 @@ public class ReadActivity extends AppCompatActivity {
                 ShowBookFinishedDialog();
             }
 
-            // Scrolls 20 px every 10 ms while the arrow is held, until ACTION_UP removes the
-            // callback.
+            // Scrolls 20 px every 10 ms while the arrow is held, until ACTION_UP or ACTION_CANCEL
+            // removes the callback.
             ArrayTopTimerHandler.postDelayed(this, 10);
         }
     };
@@ -686,6 +715,7 @@ public class ReadActivity extends AppCompatActivity {
                             break;
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             ArrayTopTimerHandler.removeCallbacks(ArrayTopTimerRunnable);
                             break;
                     }
@@ -707,6 +737,7 @@ public class ReadActivity extends AppCompatActivity {
                             break;
 
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             ArrayBottomTimerHandler.removeCallbacks(ArrayBottomTimerRunnable);
                             break;
                     }

@@ -141,6 +141,12 @@ public class ReadingTest {
         assertEquals("Сутеев Владимир Григорьевич", app.getTypesActivitySelectedType());
         assertTrue(category.isFinishing());
 
+        // A tale link that names no tale opens the whole list.
+        ReadActivity noTale = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://magicland.example/fairytales/"))).setup().get();
+        assertEquals(ShowBooksActivity.class.getName(), shadowOf(noTale).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("All", app.getSearchSelectedType());
+
         ReadActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://magicland.example/fairytales/teremok"))).get();
         assertTrue(text(activity, R.id.BookText).contains("Теремок"));
         assertEquals("Теремок", text(activity, R.id.BookTitle));
