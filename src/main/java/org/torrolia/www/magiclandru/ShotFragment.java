@@ -892,6 +892,7 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
                             }
                             CannonBall.setVisibility(View.VISIBLE);
                             ShotAnimationHandler.post(ShotAnimationRunnable);
+                            StartVelocity = 0;
                         }
                         break;
                 }
