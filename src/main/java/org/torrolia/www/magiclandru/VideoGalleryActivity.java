@@ -98,6 +98,20 @@ public class VideoGalleryActivity extends AppCompatActivity implements VideoRecy
                     {
                         result = null;
                     }
+                    finally
+                    {
+                        if (br != null)
+                        {
+                            try
+                            {
+                                br.close();
+                            }
+                            catch (Exception ignored)
+                            {
+                            }
+                        }
+                        con.disconnect();
+                    }
                 }
                 catch(Exception e)
                 {
