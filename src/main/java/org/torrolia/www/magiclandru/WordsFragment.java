@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -160,6 +161,11 @@ public class WordsFragment extends Fragment implements View.OnClickListener, Vie
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
+                            LoadAds();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             LoadAds();
                         }
                     });
@@ -562,6 +568,7 @@ public class WordsFragment extends Fragment implements View.OnClickListener, Vie
                                     if (!globalVariable.getNoAdsPayment()) {
                                         if (mInterstitialAd != null) {
                                             mInterstitialAd.show(getActivity());
+                                            mInterstitialAd = null;
                                         } else {
                                             // No ad is ready, so one is requested for next time.
                                             LoadAds();
