@@ -366,9 +366,12 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
 
-        // The starting index is found from the "link" extra. onVideoStarted, next and previous
-        // keep it aligned with the player's playlist.
+        // The starting index is found from the "link" extra, or restored after recreation.
+        // onVideoStarted, next and previous keep it aligned with the player's playlist.
         CurrentVideo = globalVariable.getVideosPosition(link);
+        if (savedInstanceState != null) {
+            CurrentVideo = savedInstanceState.getInt("CurrentVideo", CurrentVideo);
+        }
         playButton = (ImageButton)findViewById(R.id.play);
         pauseButton = (ImageButton)findViewById(R.id.pause);
         AudioPosition = (TextView) findViewById(R.id.AudioPosition);
@@ -377,6 +380,12 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
         headerFragment = (HeaderFragment) fm.findFragmentById(R.id.headerFragment);
 
         ScreenLoaded();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("CurrentVideo", CurrentVideo);
     }
 
     @Override
