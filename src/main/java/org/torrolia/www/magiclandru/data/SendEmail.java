@@ -22,9 +22,12 @@ public class SendEmail extends AsyncTask<String, Integer, String> {
             String encodedMessage = URLEncoder.encode(mMessage, "utf-8");
             URL url = new URL(ServerAddress.of("https://server.example/wonderland/mail/send_email.php?uid=") + mFirebaseUid + "&message=" + encodedMessage);
             HttpURLConnection mConnection = (HttpURLConnection)url.openConnection();
-            mConnection.connect();
-            mConnection.getResponseCode();
-            mConnection.disconnect();
+            try {
+                mConnection.connect();
+                mConnection.getResponseCode();
+            } finally {
+                mConnection.disconnect();
+            }
             return "ready";
         } catch (Exception ignored) {}
         return null;
