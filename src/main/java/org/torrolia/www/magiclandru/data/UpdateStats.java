@@ -41,9 +41,12 @@ public class UpdateStats extends AsyncTask<Void, Void, String> {
                     + "&videopoints=" + mVideoPoints + "&gamepoints=" + mGamePoints + "&ownbooks="
                     + OwnBooks + "&token=" + mFirebaseToken);
             HttpURLConnection mConnection = (HttpURLConnection)url.openConnection();
-            mConnection.connect();
-            mConnection.getResponseCode();
-            mConnection.disconnect();
+            try {
+                mConnection.connect();
+                mConnection.getResponseCode();
+            } finally {
+                mConnection.disconnect();
+            }
             return "ready";
         } catch (Exception ignored) {}
         return null;
