@@ -135,6 +135,9 @@ public final class PlayerService extends Service {
                 }
                 break;
             default:
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                    audioFocusRequested = false;
+                }
                 if (PlayerStatus.equals("playing")) {
                     PausedByAnotherApp = true;
                     this.mediaSessionCallback.onPause();
@@ -187,7 +190,6 @@ public final class PlayerService extends Service {
 
                     if (!exoPlayer.isPlaying()) {
                         if (!audioFocusRequested) {
-                            audioFocusRequested = true;
                             int audioFocusResult;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 audioFocusResult = audioManager.requestAudioFocus(audioFocusRequest);
@@ -198,6 +200,7 @@ public final class PlayerService extends Service {
                             }
                             // Playback does not start unless focus was granted.
                             if (audioFocusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) return;
+                            audioFocusRequested = true;
                         }
 
                         /* Start service if not yet started */
@@ -327,6 +330,9 @@ public final class PlayerService extends Service {
                 }
             }
             // Keeps the notification in the state it had before the skip.
+            if (PlayerStatus.equals("stopped")) {
+                currentState = PlaybackStateCompat.STATE_STOPPED;
+            }
             refreshNotificationAndForegroundStatus(currentState);
             prepareToPlay(track.getUri());
         }
@@ -379,6 +385,9 @@ public final class PlayerService extends Service {
                 if (newNotification != null) {
                     startForeground(NOTIFICATION_ID, newNotification);
                 }
+            }
+            if (PlayerStatus.equals("stopped")) {
+                currentState = PlaybackStateCompat.STATE_STOPPED;
             }
             refreshNotificationAndForegroundStatus(currentState);
             prepareToPlay(track.getUri());
@@ -477,12 +486,20 @@ public final class PlayerService extends Service {
                 uri = Uri.fromFile(BK_FL);
 
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(appContext, uri);
-                // The duration metadata is a millisecond string. parseLong throws
-                // NumberFormatException if it is null, for example when the file carries no
-                // duration.
-                SongDuration = Long.parseLong(mediaMetadataRetriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mediaMetadataRetriever.setDataSource(appContext, uri);
+                    // The duration metadata is a millisecond string. parseLong throws
+                    // NumberFormatException if it is null, for example when the file carries no
+                    // duration.
+                    SongDuration = Long.parseLong(mediaMetadataRetriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 // SongDuration is the change marker for own recordings, so two files with equal
                 // durations count as the same here. Only when called from onPlay is the player
@@ -792,6 +809,12 @@ public final class PlayerService extends Service {
                     "audio", String.valueOf(position));
         }
         PlayerStatus = "stopped";
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(PauseServiceReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(StopServiceReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(NewPosReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(NewTimerReceiver);
+        progressBarHandler.removeCallbacks(mUpdateTimeTask);
+        newTimerHandler.removeCallbacks(mUpdateTimer);
         super.onDestroy();
         mediaSession.release();
         exoPlayer.release();
