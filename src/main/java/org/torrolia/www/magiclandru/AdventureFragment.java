@@ -1137,6 +1137,7 @@ public class AdventureFragment extends Fragment implements View.OnClickListener,
                                 if(!globalVariable.getNoAdsPayment()) {
                                     if (mInterstitialAd != null) {
                                         mInterstitialAd.show(getActivity());
+                                        mInterstitialAd = null;
                                     } else {
                                         LoadAds();
                                         if(InviteSent){

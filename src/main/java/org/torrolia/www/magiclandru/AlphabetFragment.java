@@ -1091,6 +1091,7 @@ public class AlphabetFragment extends Fragment implements View.OnClickListener, 
                             // skips the rest of this handler.
                             if (mInterstitialAd != null) {
                                 mInterstitialAd.show(getActivity());
+                                mInterstitialAd = null;
                                 return true;
                             } else {
                                 LoadAds();

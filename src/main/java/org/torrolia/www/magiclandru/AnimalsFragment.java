@@ -181,6 +181,7 @@ public class AnimalsFragment extends Fragment implements View.OnClickListener {
                     // Show Ad
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(getActivity());
+                        mInterstitialAd = null;
                     } else {
                         // No ad is ready, so one is requested for next time, then the invite and a
                         // normal next round follow.

@@ -360,7 +360,10 @@ public class MathFragment extends Fragment implements View.OnClickListener
 	    			 if(!globalVariable.getNoAdsPayment())
 	    			 {
 	    			    if(mInterstitialAd!=null)
+	    			    {
 	    			       mInterstitialAd.show(getActivity());
+	    			       mInterstitialAd = null;
+	    			    }
 	    			    else
 	    			    {
 	    				   LoadAds();

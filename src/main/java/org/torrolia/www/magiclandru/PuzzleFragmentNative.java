@@ -814,6 +814,7 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                             if (!globalVariable.getNoAdsPayment()) {
                                 if (mInterstitialAd != null) {
                                     mInterstitialAd.show(getActivity());
+                                    mInterstitialAd = null;
                                     return true;
                                 } else {
                                     LoadAds();

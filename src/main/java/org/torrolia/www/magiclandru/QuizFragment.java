@@ -208,7 +208,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
                         if ( !globalVariable.getNoAdsPayment() )
                         {
                             if ( mInterstitialAd != null )
+                            {
                                 mInterstitialAd.show(getActivity());
+                                mInterstitialAd = null;
+                            }
                             else
                             {
                                 // No ad was ready, so a new load starts for the next finished

@@ -230,6 +230,7 @@ public class ShotFragment extends Fragment implements View.OnClickListener, View
                                         if (!globalVariable.getNoAdsPayment()) {
                                             if (mInterstitialAd != null) {
                                                 mInterstitialAd.show(getActivity());
+                                                mInterstitialAd = null;
                                             } else {
                                                 LoadAds();
                                                 if (InviteSent) {
