@@ -24,7 +24,7 @@ import org.torrolia.www.magiclandru.stubs.LocalServer;
 
 import java.time.Duration;
 
-/** Achievements screen and awards board (issue 9), reached from the header's settings menu. */
+/** Achievements screen and awards board, reached from the header's settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardsTest extends WithLocalServer {
 

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Remove ads, buy the pony tales, ads and push messages (issue 18). */
+/** Remove ads, buy the pony tales, ads and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesAdsPushTest extends WithLocalServer {
 

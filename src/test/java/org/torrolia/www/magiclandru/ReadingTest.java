@@ -30,7 +30,7 @@ import org.torrolia.www.magiclandru.data.magiclandruDbHelper;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Reading a tale in ReadActivity (issue 11). */
+/** Reading a tale in ReadActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingTest {
