@@ -1,5 +1,5 @@
-// Stand-in for Firebase Authentication (com.google.firebase.auth.FirebaseAuth), with the short member names
-// MainActivity calls. Anonymous sign-in always succeeds with a user id the stand-in makes and keeps for
+// Stand-in for Firebase Authentication (com.google.firebase.auth.FirebaseAuth), with the members MainActivity
+// calls. Anonymous sign-in always succeeds with a user id the stand-in makes and keeps for
 // the process.
 package com.google.firebase.auth;
 
@@ -19,13 +19,13 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    // getCurrentUser: null until signed in
-    public synchronized FirebaseUser c() {
+    // null until signed in
+    public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    // signInAnonymously: completes on the main thread with the signed-in user
-    public Task<FirebaseUser> f() {
+    // completes on the main thread with the signed-in user
+    public Task<FirebaseUser> signInAnonymously() {
         Task<FirebaseUser> task = new Task<>();
         FirebaseUser user;
         synchronized (this) {
@@ -34,7 +34,7 @@ public class FirebaseAuth {
             }
             user = currentUser;
         }
-        Log.i("FirebaseAuth", "signed in anonymously: " + user.G());
+        Log.i("FirebaseAuth", "signed in anonymously: " + user.getUid());
         task.setResult(user);
         return task;
     }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.dynamiclinks.DynamicLink.Builder (Firebase Dynamic Links), as GlobalClass
 // calls it. No link service is reachable here, so the "short" link is the long form of the dynamic link,
-// <domain prefix>/?link=<deep link>, which FirebaseDynamicLinks.b(Intent) recognises when the app is opened
+// <domain prefix>/?link=<deep link>, which FirebaseDynamicLinks.getDynamicLink(Intent) recognises when the app is opened
 // with it.
 package com.google.firebase.dynamiclinks;
 

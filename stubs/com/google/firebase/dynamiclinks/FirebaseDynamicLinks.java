@@ -1,5 +1,5 @@
-// Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks.FirebaseDynamicLinks), with the short
-// member names MainActivity calls. A pending link exists only when the launching intent's data is a long
+// Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks.FirebaseDynamicLinks), with the
+// members MainActivity calls. A pending link exists only when the launching intent's data is a long
 // dynamic link, i.e. carries its deep link in the "link" query parameter (as DynamicLink.Builder makes them).
 package com.google.firebase.dynamiclinks;
 
@@ -12,13 +12,12 @@ public class FirebaseDynamicLinks {
 
     private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
 
-    // getInstance
-    public static FirebaseDynamicLinks c() {
+    public static FirebaseDynamicLinks getInstance() {
         return INSTANCE;
     }
 
-    // getDynamicLink(Intent): the result is null when the intent carries no dynamic link
-    public Task<PendingDynamicLinkData> b(Intent intent) {
+    // The result is null when the intent carries no dynamic link.
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         Task<PendingDynamicLinkData> task = new Task<>();
         Uri data = intent != null ? intent.getData() : null;
         String link = null;

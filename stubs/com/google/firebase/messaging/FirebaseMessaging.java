@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging), with the short
-// member names MainActivity calls. Topic subscriptions are logged; the token is one the stand-in makes
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging), with the members
+// MainActivity calls. Topic subscriptions are logged; the token is one the stand-in makes
 // and keeps for the process.
 package com.google.firebase.messaging;
 
@@ -15,21 +15,18 @@ public class FirebaseMessaging {
 
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    // getInstance
-    public static FirebaseMessaging f() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    // subscribeToTopic
-    public Task<Void> w(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribed to topic " + topic);
         Task<Void> task = new Task<>();
         task.setResult(null);
         return task;
     }
 
-    // getToken
-    public Task<String> h() {
+    public Task<String> getToken() {
         Task<String> task = new Task<>();
         task.setResult(token);
         return task;

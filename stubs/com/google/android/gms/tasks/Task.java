@@ -1,5 +1,5 @@
-// Stand-in for the Google Play services Task (com.google.android.gms.tasks.Task), with the short member
-// names the app's Firebase callers chain. Listeners run on the main thread once the task completes.
+// Stand-in for the Google Play services Task (com.google.android.gms.tasks.Task), with the members the
+// app's Firebase callers chain. Listeners run on the main thread once the task completes.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -44,41 +44,36 @@ public class Task<TResult> {
         else pending.add(r);
     }
 
-    // isSuccessful
-    public synchronized boolean s() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    // getResult
-    public synchronized TResult o() {
+    public synchronized TResult getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
     }
 
-    // addOnCompleteListener(OnCompleteListener)
-    public Task<TResult> c(OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         whenDone(() -> listener.onComplete(this));
         return this;
     }
 
-    // addOnCompleteListener(Activity, OnCompleteListener): dropped once the activity is destroyed
-    public Task<TResult> b(Activity activity, OnCompleteListener<TResult> listener) {
+    // The activity's listeners are dropped once the activity is destroyed.
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         whenDone(() -> {
             if (!activity.isDestroyed()) listener.onComplete(this);
         });
         return this;
     }
 
-    // addOnSuccessListener(Activity, OnSuccessListener)
-    public Task<TResult> h(Activity activity, OnSuccessListener<TResult> listener) {
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<TResult> listener) {
         whenDone(() -> {
-            if (!activity.isDestroyed() && s()) listener.onSuccess(result);
+            if (!activity.isDestroyed() && isSuccessful()) listener.onSuccess(result);
         });
         return this;
     }
 
-    // addOnFailureListener(Activity, OnFailureListener)
-    public Task<TResult> e(Activity activity, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
         whenDone(() -> {
             if (!activity.isDestroyed() && exception != null) listener.onFailure(exception);
         });

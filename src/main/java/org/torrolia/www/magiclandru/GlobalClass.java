@@ -925,12 +925,12 @@ public class GlobalClass extends Application {
         }
         final String longLink = link;
 
-        FirebaseDynamicLinks.c().createDynamicLink()
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(longLink))
                 .setDomainUriPrefix("https://magicland.example/invite")
                 .buildShortDynamicLink()
-                .h(host, shortDynamicLink -> ShowInviteIntent(host, text + " " + shortDynamicLink.getShortLink()))
-                .e(host, e -> ShowInviteIntent(host, text + " " + longLink));
+                .addOnSuccessListener(host, shortDynamicLink -> ShowInviteIntent(host, text + " " + shortDynamicLink.getShortLink()))
+                .addOnFailureListener(host, e -> ShowInviteIntent(host, text + " " + longLink));
     }
 
     private void ShowInviteIntent(Activity host, String textToShare) {

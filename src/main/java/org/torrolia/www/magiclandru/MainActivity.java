@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The success callback may arrive after the activity starts closing, hence the alive
             // check inside it. Any exception is caught so link handling cannot stop onCreate.
-            FirebaseDynamicLinks.c()
-                    .b(getIntent())
-                    .h(this, pendingDynamicLinkData -> {
+            FirebaseDynamicLinks.getInstance()
+                    .getDynamicLink(getIntent())
+                    .addOnSuccessListener(this, pendingDynamicLinkData -> {
                         // Get deep link from result (may be null if no link is found)
 
                         if (pendingDynamicLinkData != null && !isDestroyed() && !isFinishing()) {
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     })
-                    .e(this, e -> Log.i("getDynamicLink:Failure", e.toString()));
+                    .addOnFailureListener(this, e -> Log.i("getDynamicLink:Failure", e.toString()));
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -122,16 +122,16 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             //TOPIC subscribe
-            FirebaseMessaging.f().w("main");
+            FirebaseMessaging.getInstance().subscribeToTopic("main");
 
             //TOKEN
-            FirebaseMessaging.f().h().c(task -> {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 // The token is stored only on success; a failed request keeps whatever value was
                 // there before.
-                if (!task.s()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                globalVariable.setFirebaseToken(task.o());
+                globalVariable.setFirebaseToken(task.getResult());
             });
         }
         catch (Exception ex){
@@ -147,17 +147,17 @@ public class MainActivity extends AppCompatActivity {
         // "empty" means no UID has been stored yet.
         if (globalVariable.getFirebaseUid().equals("empty")) {
             mAuth = FirebaseAuth.getInstance();
-            FirebaseUser currentUser = mAuth.c();
+            FirebaseUser currentUser = mAuth.getCurrentUser();
 
             if (currentUser == null) {
                 // Sign-in is asynchronous, so stats are sent from its callback only after the UID
                 // is set. On failure no stats go out this launch.
-                mAuth.f().b(this, task -> {
-                            if (task.s()) {
+                mAuth.signInAnonymously().addOnCompleteListener(this, task -> {
+                            if (task.isSuccessful()) {
                                 // Sign in success, update UI with the signed-in user's information
-                                FirebaseUser user = mAuth.c();
+                                FirebaseUser user = mAuth.getCurrentUser();
                                 //UID
-                                globalVariable.setFirebaseUid(user.G());
+                                globalVariable.setFirebaseUid(user.getUid());
                                 //Send Stats
                                 SendStats();
                             }
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
 
             // already signed in
             //UID
-            globalVariable.setFirebaseUid(currentUser.G());
+            globalVariable.setFirebaseUid(currentUser.getUid());
 
         }
 
