@@ -14,9 +14,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.z.a_2;
 
-public class InterstitialAd extends a_2 {
+public class InterstitialAd {
 
     private FullScreenContentCallback callback;
     private boolean shown;
@@ -38,12 +37,10 @@ public class InterstitialAd extends a_2 {
         });
     }
 
-    @Override
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    @Override
     public void show(Activity activity) {
         boolean again = shown;
         shown = true;
