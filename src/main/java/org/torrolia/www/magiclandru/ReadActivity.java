@@ -375,10 +375,7 @@ public class ReadActivity extends AppCompatActivity {
                 globalVariable.setSearchSelectedType("All");
             }
 
-            Intent addintent = new Intent(this, ShowBooksActivity.class);
-            addintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(addintent);
-            finish();
+            OpenBookList();
             return;
 
         } else {
@@ -404,10 +401,7 @@ public class ReadActivity extends AppCompatActivity {
             if (book_slug == null) {
                 globalVariable.setSearchSelectedType("All");
 
-                Intent addintent = new Intent(this, ShowBooksActivity.class);
-                addintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(addintent);
-                finish();
+                OpenBookList();
                 return;
             }
 
@@ -440,6 +434,14 @@ public class ReadActivity extends AppCompatActivity {
             thread = new Thread(readText);
             thread.start();
         }
+    }
+
+    // Opens the book list in place of this screen, with the search type already set.
+    private void OpenBookList() {
+        Intent addintent = new Intent(this, ShowBooksActivity.class);
+        addintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(addintent);
+        finish();
     }
 
     @Override
