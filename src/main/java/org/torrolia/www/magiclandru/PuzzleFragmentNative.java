@@ -716,9 +716,12 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                                 constraintSet.connect(PuzzleButtonsIDs[position], ConstraintSet.TOP, R.id.PuzzleButtonsContainer, ConstraintSet.TOP, Math.round(medium_game_coordinates[position][1] * BaseScale));
                             }
                             // Game tiles use the downloaded size times BaseScale, with no
-                            // per-image normalisation.
-                            constraintSet.constrainHeight(PuzzleButtonsIDs[position], Math.round(bitmap.getHeight() * BaseScale));
-                            constraintSet.constrainWidth(PuzzleButtonsIDs[position], Math.round(bitmap.getWidth() * BaseScale));
+                            // per-image normalisation. A tile whose download failed keeps its
+                            // size and shows no image, but still takes its piece.
+                            if (bitmap != null) {
+                                constraintSet.constrainHeight(PuzzleButtonsIDs[position], Math.round(bitmap.getHeight() * BaseScale));
+                                constraintSet.constrainWidth(PuzzleButtonsIDs[position], Math.round(bitmap.getWidth() * BaseScale));
+                            }
                             constraintSet.setAlpha(PuzzleButtonsIDs[position], 0.4f);
                             PuzzleButtons[position].setEnabled(false);
                             constraintSet.applyTo(PuzzleButtonsContainer);
@@ -729,10 +732,13 @@ public class PuzzleFragmentNative extends Fragment implements View.OnClickListen
                         case "puzzle_details_from_set_puzzles":
                         case "puzzle_details_from_touch":{
                             PuzzleDetails[position].setImageBitmap(bitmap);
-                            PuzzleDetails[position].getLayoutParams().height = Math.round(bitmap.getHeight() * BaseScale);
-                            PuzzleDetails[position].getLayoutParams().width = Math.round(bitmap.getWidth() * BaseScale);
-                            // When the game is set up, piece i was drawn into slot i. After a
-                            // drop, the reused piece already took its new target at the drop.
+                            if (bitmap != null) {
+                                PuzzleDetails[position].getLayoutParams().height = Math.round(bitmap.getHeight() * BaseScale);
+                                PuzzleDetails[position].getLayoutParams().width = Math.round(bitmap.getWidth() * BaseScale);
+                            }
+                            // When the game is set up, piece i was drawn into slot i, even when
+                            // its image failed to download. After a drop, the reused piece
+                            // already took its new target at the drop.
                             if (type.equals("puzzle_details_from_set_puzzles")) PuzzleDetails[position].setContentDescription(String.valueOf(UsedPositions[position]));
                             PuzzleDetails[position].invalidate();
                             PuzzleDetails[position].requestLayout();

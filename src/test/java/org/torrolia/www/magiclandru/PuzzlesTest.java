@@ -370,10 +370,16 @@ public class PuzzlesTest extends WithLocalServer {
 
     @Test
     @Config(qualifiers = "ru")
-    public void failedTileDownloadStillTakesTheWaitOverlayDown() throws Exception {
+    public void failedDownloadsStillTakeTheWaitOverlayDownAndGiveEachPieceItsTile() throws Exception {
         System.setProperty(LocalServer.DATA_PROPERTY, new File(app.getCacheDir(), "empty").getPath());
         PuzzleFragmentNative game = openPart(0);
         await(() -> view(R.id.WaitBackground).getVisibility() == View.GONE);
         assertFalse(game.WaitDialogIsVisible);
+        // Without their images the pieces still know their tiles, and a drop on one counts.
+        await(() -> pieceTarget(0) != null && pieceTarget(1) != null && pieceTarget(2) != null && pieceTarget(3) != null);
+        View tile = view(tiles[Integer.parseInt(pieceTarget(3))]);
+        assertEquals(0.4f, tile.getAlpha(), 0.01);
+        drag(view(pieces[3]), tile.getX(), tile.getY());
+        assertEquals(1f, tile.getAlpha(), 0.01);
     }
 }
