@@ -283,9 +283,14 @@ public class PuzzlesTest extends WithLocalServer {
         return d == null ? null : d.toString();
     }
 
+    /** Waits until each of the four pieces knows its tile. */
+    private void awaitPieceTargets() throws InterruptedException {
+        await(() -> pieceTarget(0) != null && pieceTarget(1) != null && pieceTarget(2) != null && pieceTarget(3) != null);
+    }
+
     /** Puts every piece on its tile until all 15 are placed. */
     private void solve() throws Exception {
-        await(() -> pieceTarget(0) != null && pieceTarget(1) != null && pieceTarget(2) != null && pieceTarget(3) != null);
+        awaitPieceTargets();
         for (int placed = 0, round = 0; placed < 15; round++) {
             assertTrue("pieces " + placed, round < 20);
             for (int i = 0; i < 4; i++) {
@@ -353,7 +358,7 @@ public class PuzzlesTest extends WithLocalServer {
     @Config(qualifiers = "ru")
     public void pieceDroppedAgainBeforeItsNewImageCountsOnce() throws Exception {
         openPart(0);
-        await(() -> pieceTarget(0) != null && pieceTarget(1) != null && pieceTarget(2) != null && pieceTarget(3) != null);
+        awaitPieceTargets();
         // The piece's next image does not arrive.
         System.setProperty(LocalServer.DATA_PROPERTY, new File(app.getCacheDir(), "empty").getPath());
         View piece = view(pieces[0]);
@@ -376,7 +381,7 @@ public class PuzzlesTest extends WithLocalServer {
         await(() -> view(R.id.WaitBackground).getVisibility() == View.GONE);
         assertFalse(game.WaitDialogIsVisible);
         // Without their images the pieces still know their tiles, and a drop on one counts.
-        await(() -> pieceTarget(0) != null && pieceTarget(1) != null && pieceTarget(2) != null && pieceTarget(3) != null);
+        awaitPieceTargets();
         View tile = view(tiles[Integer.parseInt(pieceTarget(3))]);
         assertEquals(0.4f, tile.getAlpha(), 0.01);
         drag(view(pieces[3]), tile.getX(), tile.getY());
